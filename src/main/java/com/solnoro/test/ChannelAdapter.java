@@ -234,7 +234,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
 	items = new ArrayList<>();
 	ChannelItem item = new ChannelItem();
 	item.name = decode("").intern();
-	item.channelNumber = 0;
+	item.id = 0;
 	items.add(item);
 	notifyDataSetChanged();
     }
@@ -292,7 +292,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
     
     public void bindItemView(ChannelViewHolder viewHolder, int index) {
         String channelname = items.get(index).name + "";
-        viewHolder.numberText.setText(decode("").intern() + items.get(index).channelNumber + decode("").intern());
+        viewHolder.numberText.setText(decode("").intern() + items.get(index).id + decode("").intern());
         try{
             if(items.get(index).subtitle!=null){
                 if(items.get(index).subtitle!=decode("").intern()){
@@ -404,6 +404,6 @@ public class ChannelAdapter extends RecyclerView.Adapter {
     }
 
     public int getChannelNumber(int position) {
-        return items.get(position).channelNumber;
+        return items.get(position).id;
     }
 }

@@ -3,7 +3,7 @@ package com.solnoro.test;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.base.app.runtime.error.util.log.ErrorLog;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -34,7 +34,7 @@ public class CryptoUtil {
             }
             return hashHex.toString();
         } catch (NoSuchAlgorithmException ex) {
-            ErrorLog.printStackTrace(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
         return "";
     }

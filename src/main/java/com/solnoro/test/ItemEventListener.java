@@ -3,7 +3,7 @@ package com.solnoro.test;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.solnoro.test.ChannelViewHolder;
+import com.solnoro.test.ChannelAdapter.ChannelViewHolder;
 
 public interface ItemEventListener {
 	private static String decode(String s) {

@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.util.Base64;
 import android.widget.Toast;
 
-import com.base.app.runtime.error.util.log.ErrorLog;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.setting.MySettings;
 
 import java.io.BufferedReader;
@@ -55,7 +55,7 @@ public class SectionCache extends ArrayList<Section> {
             json = CryptoUtil.decrypt(json, key);
             json = new String(inflate(Base64.decode(json, Base64.DEFAULT)), decode("").intern());
         } catch (Exception e) {
-            ErrorLog.printStackTrace(e);
+            ThrowableExtension.printStackTrace(e);
             new MySettings(PlayerActivity.appContext).setInt(0);
             Toast.makeText(PlayerActivity.appContext, decode("").intern(),
                             Toast.LENGTH_LONG).show();
@@ -77,7 +77,7 @@ public class SectionCache extends ArrayList<Section> {
                 PlayerActivity.initialize(new Object[]{true});
             }
         } catch (Exception e) {
-            ErrorLog.printStackTrace(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -91,11 +91,11 @@ public class SectionCache extends ArrayList<Section> {
             f.close();
             PlayerActivity.initialize(new Object[]{true});
         } catch (FileNotFoundException e) {
-            ErrorLog.printStackTrace(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (UnsupportedEncodingException e) {
-            ErrorLog.printStackTrace(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (IOException e) {
-            ErrorLog.printStackTrace(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -113,7 +113,7 @@ public class SectionCache extends ArrayList<Section> {
             result = outStream.toByteArray();
             outStream.close();
         } catch (Exception e) {
-            ErrorLog.printStackTrace(e);
+            ThrowableExtension.printStackTrace(e);
         } finally {
             decompresser.end();
         }
@@ -154,7 +154,7 @@ public class SectionCache extends ArrayList<Section> {
                             br.close();
                             fr.close();
                         } catch (IOException e) {
-                            ErrorLog.printStackTrace(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
                         obj.put(decode("").intern(), tmp);
                         jarr.put(obj);
@@ -163,7 +163,7 @@ public class SectionCache extends ArrayList<Section> {
                 list.put(decode("").intern(), jarr);
             }
         } catch (JSONException e) {
-            ErrorLog.printStackTrace(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return list;
     }
@@ -182,7 +182,7 @@ public class SectionCache extends ArrayList<Section> {
                 file.delete();
             }
         } catch (Exception e) {
-            ErrorLog.printStackTrace(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -244,7 +244,7 @@ public class SectionCache extends ArrayList<Section> {
             }
        
 		} catch (JSONException e) {
-			ErrorLog.printStackTrace(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		loadFiles();
 	}
@@ -398,7 +398,7 @@ public class SectionCache extends ArrayList<Section> {
                             fr.close();
                             super.add(section);
                         } catch (IOException e) {
-                            ErrorLog.printStackTrace(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
                     }
                 }

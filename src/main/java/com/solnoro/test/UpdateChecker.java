@@ -211,7 +211,7 @@ public class UpdateChecker {
                     	updateListener.onLatestVersion();
                     }
                 }catch (JSONException e){
-                    com.support.runtime.error.report.helper.util.ThrowableHelper.printStackTrace(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     updateListener.onCheckFailed();
                 }
             }
@@ -295,7 +295,7 @@ public class UpdateChecker {
                 downloading = false;
                 installApk();
             }catch (Exception e){
-                com.support.runtime.error.report.helper.util.ThrowableHelper.printStackTrace(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 downloading = false;
             }finally {
                 try {

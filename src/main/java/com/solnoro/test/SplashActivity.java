@@ -1,0 +1,99 @@
+package com.solnoro.test;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.setting.MySettings;
+
+import java.util.ArrayList;
+
+public class SplashActivity extends Activity {
+
+    // device and package
+    public static String model = "";
+    public static String osVersion = "";
+    public static String deviceId = "";
+    public static String versionName = "";
+
+    // server addresses (res/values)
+    public static String serverUrl = "";
+    public static String baseUrl = "";
+    public static String apiBaseUrl = "";
+    public static String signingKey = "";
+
+    // plain defaults
+    public static String storageFolder = "solnoro";
+    public static String channelListName = "channels";
+    public static String channelListUrl = "";
+    public static String channel = "";
+    public static String userId = "";
+    public static String token = "";
+    public static String keySeed = "";
+    public static String signSecret = "";
+    public static String clientId = "";
+    public static String accountName = "";
+    public static String userEmail = "";
+    public static String ispName = "";
+    public static String qqInfo = "";
+    public static String adMessage = "";
+    public static String loadingMessage = "";
+    public static String defaultOption = "";
+    public static String selectedServer = "";
+    public static ArrayList<String> serverList = new ArrayList<String>();
+    public static ArrayList<String> slowChannelKeys = new ArrayList<String>();
+    public static int userType = 0;
+    public static int userLimit = 0;
+    public static int defaultPlayer = 0;
+    public static int defaultTimeout = 0;
+    public static int refreshInterval = 0;
+    public static int heartbeatMode = 0;
+    public static long heartbeatPeriod = 0L;
+    public static int toggleDelay = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        serverUrl = getString(R.string.server_url);
+        baseUrl = getString(R.string.base_url);
+        apiBaseUrl = getString(R.string.api_base_url);
+        signingKey = getString(R.string.signing_key);
+        model = Build.MODEL;
+        osVersion = Build.VERSION.RELEASE;
+        deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        try {
+            versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+        WebAdmin.startServer();
+
+        UpdateChecker checker = new UpdateChecker(this);
+        checker.setCompleteListener(new UpdateListener() {
+            @Override
+            public void onComplete() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        startActivity(new Intent(SplashActivity.this, PlayerActivity.class));
+                        finish();
+                    }
+                });
+            }
+        });
+        checker.settings = new MySettings(this);
+        checker.userId = userId;
+        checker.signingKey = signingKey;
+        checker.deviceId = deviceId;
+        checker.versionName = versionName;
+        checker.channel = channel;
+        checker.model = model;
+        checker.osVersion = osVersion;
+        checker.token = token;
+        checker.submitInfo();
+    }
+}

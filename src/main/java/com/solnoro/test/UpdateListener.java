@@ -1,0 +1,6 @@
+package com.solnoro.test;
+
+public interface UpdateListener {
+
+    void onComplete();
+}

@@ -1,0 +1,10 @@
+package com.solnoro.test;
+
+public interface VersionCheckListener {
+
+    void onNewVersion();
+
+    void onLatestVersion();
+
+    void onCheckFailed();
+}
