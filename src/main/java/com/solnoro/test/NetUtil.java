@@ -18,15 +18,10 @@ import java.io.IOException;
 public class NetUtil {
 
     // posts the body text to the url and returns the answer text
-    public static String post(String url, String body) {
-        try {
-            OkHttpClient client = new OkHttpClient();
-            Response res = client.newCall(new Request.Builder().url(url).post(RequestBody.create(null, body)).build()).execute();
-            return res.body().string();
-        } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
-            return "";
-        }
+    public static String post(String url, String body) throws IOException {
+        OkHttpClient client = new OkHttpClient();
+        Response res = client.newCall(new Request.Builder().url(url).post(RequestBody.create(null, body)).build()).execute();
+        return res.body().string();
     }
 
     // gets the url with the given user agent and returns the answer text

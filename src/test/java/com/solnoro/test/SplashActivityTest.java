@@ -1,0 +1,57 @@
+package com.solnoro.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    // waits for the background work of the splash screen to open the next screen
+    static Intent nextScreen(SplashActivity splash, long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void fetchesTheChannelListAndOpensThePlayer() throws Exception {
+        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.signing_key)).getPort();
+        HttpServer server = TestServer.start(port, "the channel list");
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Intent next = nextScreen(splash, 10000);
+            assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(splash.isFinishing());
+            assertEquals("the channel list", FileUtil.readText(splash, SectionCache.cacheFileName));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void staysWithNoServer() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertNull(nextScreen(splash, 1500));
+        assertFalse(splash.isFinishing());
+    }
+}
