@@ -2,27 +2,12 @@ package com.view;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.CountDownTimer;
-import android.support.v4.content.ContextCompat;
-import android.text.format.DateUtils;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
-import android.widget.SeekBar;
+import android.widget.MediaController;
 import android.widget.TableLayout;
-import android.widget.TextView;
-
-import com.solnoro.test.PlayerActivity;
-import com.solnoro.test.R;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -32,10 +17,10 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
- * Second decoder view: plays through IjkMediaPlayer, with the same popup playback controller as XVideoView
+ * Second decoder view: plays through IjkMediaPlayer, with the aspect modes of XVideoView
  */
 
-public class IJKVideoView extends SurfaceView {
+public class IJKVideoView extends SurfaceView implements MediaController.MediaPlayerControl {
     private IjkMediaPlayer player;
     private SurfaceHolder surfaceHolder;
     private String userAgent;
@@ -48,16 +33,6 @@ public class IJKVideoView extends SurfaceView {
     private int videoWidth;
     private int videoHeight;
     private int displayMode;
-    private int displayHeight;
-
-    private View playButton;
-    private View playPauseButton;
-    private View playContainer;
-    private TextView positionText;
-    private SeekBar progressBar;
-
-    private CountDownTimer hideTimer;
-    private PopupWindow controlPopup;
 
 
     public IJKVideoView(Context context) {
@@ -155,32 +130,38 @@ public class IJKVideoView extends SurfaceView {
         }
     }
 
+    @Override
     public void start() {
         if (player != null) {
             player.start();
         }
     }
 
+    @Override
     public void pause() {
         if (player != null) {
             player.pause();
         }
     }
 
+    @Override
     public void seekTo(int msec) {
         if (player != null) {
             player.seekTo(msec);
         }
     }
 
+    @Override
     public boolean isPlaying() {
         return player != null && player.isPlaying();
     }
 
+    @Override
     public int getDuration() {
         return player != null ? (int) player.getDuration() : 0;
     }
 
+    @Override
     public int getCurrentPosition() {
         return player != null ? (int) player.getCurrentPosition() : 0;
     }
@@ -204,7 +185,8 @@ public class IJKVideoView extends SurfaceView {
     }
 
     public void setVideoHeight(int height) {
-        displayHeight = height;
+        getLayoutParams().height = height;
+        requestLayout();
     }
 
     /**
@@ -240,176 +222,38 @@ public class IJKVideoView extends SurfaceView {
         setMeasuredDimension(measuredWidth, measuredHeight);
     }
 
-    private String formatTime(int ms) {
-        return DateUtils.formatElapsedTime(ms / 1000);
-    }
-
+    /**
+     * The platform's playback controller over this view
+     */
     public void showControls(Context context, Activity activity) {
-
-        LayoutInflater layoutInflater = (LayoutInflater) activity
-                .getLayoutInflater();
-        final View overlay = layoutInflater.inflate(
-                R.layout.progress_bar, null);
-
-        positionText = (TextView) overlay.findViewById(R.id.tv_currentpos);
-        TextView totalDuration = (TextView) overlay.findViewById(R.id.tv_duration);
-        playPauseButton = (View) overlay.findViewById(R.id.iv_playpause);
-        playButton = overlay.findViewById(R.id.iv_play);
-        playContainer = overlay.findViewById(R.id.ll_play);
-
-        ViewGroup.LayoutParams layoutParams = playButton.getLayoutParams();
-        layoutParams.width = displayHeight / 7;
-        layoutParams.height = displayHeight / 7;
-
-        progressBar = (SeekBar) overlay.findViewById(R.id.pb_progressbar);
-        progressBar.setMax(getDuration());
-        progressBar.setProgress(getCurrentPosition());
-        positionText.setText(formatTime(getCurrentPosition()));
-        totalDuration.setText(formatTime(getDuration()));
-
-        progressBar.requestFocus();
-
-        playContainer.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (isPlaying()) {
-                    if (controlPopup != null) {
-                        controlPopup.dismiss();
-                    }
-                }
-            }
-        });
-
-        playButton.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                {
-                    start();
-                    playButton.setVisibility(View.INVISIBLE);
-                    hideTimer.start();
-
-                    playPauseButton.setBackground(ContextCompat.getDrawable(PlayerActivity.appContext,
-                            R.drawable.icon_pause));
-                }
-
-            }
-        });
-        playPauseButton.setOnClickListener(new OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                if (isPlaying()) {
-                    pause();
-                    hideTimer.cancel();
-                    playButton.setVisibility(View.VISIBLE);
-                    playPauseButton.setBackground(ContextCompat.getDrawable(PlayerActivity.appContext,
-                            R.drawable.icon_play));
-                } else {
-                    start();
-                    playButton.setVisibility(View.INVISIBLE);
-                    hideTimer.start();
-                    playPauseButton.setBackground(ContextCompat.getDrawable(PlayerActivity.appContext,
-                            R.drawable.icon_pause));
-                }
-            }
-
-        });
-        progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar seekBar, int progress,
-                                          boolean fromUser) {
-
-                if (fromUser) {
-                    if (hideTimer != null) {
-                        seekTo(progress);
-                        hideTimer.cancel();
-                        hideTimer.start();
-                    }
-
-                }
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar seekBar) {
-
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar seekBar) {
-
-            }
-        });
-        progressBar.setOnKeyListener(new View.OnKeyListener() {
-            @Override
-            public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    switch (keyCode) {
-                        case KeyEvent.KEYCODE_DPAD_CENTER:
-                        case KeyEvent.KEYCODE_ENTER:
-                            if (isPlaying()) {
-                                pause();
-                                hideTimer.cancel();
-                                playButton.setVisibility(View.VISIBLE);
-                                playPauseButton
-                                        .setBackground(ContextCompat.getDrawable(
-                                                PlayerActivity.appContext,
-                                                R.drawable.icon_play));
-                            } else {
-                                start();
-                                playButton.setVisibility(View.INVISIBLE);
-                                hideTimer.start();
-                                playPauseButton
-                                        .setBackground(ContextCompat.getDrawable(
-                                                PlayerActivity.appContext,
-                                                R.drawable.icon_pause));
-                            }
-                            break;
-
-                        default:
-                            break;
-                    }
-                }
-                return false;
-            }
-        });
-
-        if (isPlaying()) {
-            playButton.setVisibility(View.INVISIBLE);
-            playPauseButton.setBackground(ContextCompat.getDrawable(PlayerActivity.appContext,
-                    R.drawable.icon_pause));
-        } else {
-            playButton.setVisibility(View.VISIBLE);
-            playPauseButton.setBackground(ContextCompat.getDrawable(PlayerActivity.appContext,
-                    R.drawable.icon_play));
-        }
-
-        controlPopup = new PopupWindow(overlay, ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT);
-        controlPopup.setBackgroundDrawable(new ColorDrawable(
-                Color.TRANSPARENT));
-        controlPopup.setFocusable(true);
-        controlPopup.setOutsideTouchable(true);
-        controlPopup.update();
-        controlPopup.showAtLocation(this, Gravity.BOTTOM, 0, 40);
-
-        if (hideTimer == null) {
-            hideTimer = new CountDownTimer(6000, 1000) {
-                public void onTick(long millisUntilFinished) {
-                    progressBar.setProgress(getCurrentPosition());
-                    positionText
-                            .setText(formatTime(getCurrentPosition()));
-                }
-
-                public void onFinish() {
-                    if (controlPopup != null) {
-                        controlPopup.dismiss();
-                    }
-                }
-            };
-        } else {
-            hideTimer.cancel();
-        }
-        hideTimer.start();
+        MediaController controller = new MediaController(activity);
+        controller.setMediaPlayer(this);
+        controller.setAnchorView(this);
+        controller.show(6000);
     }
 
+    @Override
+    public int getBufferPercentage() {
+        return 0;
+    }
+
+    @Override
+    public boolean canPause() {
+        return true;
+    }
+
+    @Override
+    public boolean canSeekBackward() {
+        return true;
+    }
+
+    @Override
+    public boolean canSeekForward() {
+        return true;
+    }
+
+    @Override
+    public int getAudioSessionId() {
+        return 0;
+    }
 }
