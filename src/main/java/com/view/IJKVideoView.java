@@ -24,6 +24,7 @@ public class IJKVideoView extends SurfaceView implements MediaController.MediaPl
     private IjkMediaPlayer player;
     private SurfaceHolder surfaceHolder;
     private String userAgent;
+    private MediaController controller;
 
     private IMediaPlayer.OnPreparedListener onPreparedListener;
     private IMediaPlayer.OnCompletionListener onCompletionListener;
@@ -226,9 +227,11 @@ public class IJKVideoView extends SurfaceView implements MediaController.MediaPl
      * The platform's playback controller over this view
      */
     public void showControls(Context context, Activity activity) {
-        MediaController controller = new MediaController(activity);
-        controller.setMediaPlayer(this);
-        controller.setAnchorView(this);
+        if (controller == null) {
+            controller = new MediaController(activity);
+            controller.setMediaPlayer(this);
+            controller.setAnchorView(this);
+        }
         controller.show(6000);
     }
 

@@ -57,6 +57,7 @@ public class ChannelMenu extends RecyclerView.Adapter {
 
     public void setSelectedGroup(int selectedGroup) {
         this.selectedGroup = selectedGroup;
+        notifyDataSetChanged();
     }
 
     public void setOnItemActionListener(OnItemActionListener onItemActionListener) {

@@ -508,10 +508,10 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
         editor.putInt(decodeText("").intern(), savedGroupIndex);
         editor.putInt(decodeText("").intern(), savedChannelIndex);
         editor.putInt(decodeText("").intern(), selectedIndex);
-        editor.putBoolean(decodeText("").intern(), playerOption);
+        editor.putBoolean(decodeText("").intern(), rememberPosition);
         editor.putInt(decodeText("").intern(), errorCount);
         editor.putInt(decodeText("").intern(), textSize);
-        editor.putBoolean(decodeText("").intern(), displayOption);
+        editor.putBoolean(decodeText("").intern(), isD);
         editor.putInt(decodeText("").intern(), bufferTimeoutMs);
         editor.putBoolean(decodeText("").intern(), showNetSpeed);
         editor.putString(decodeText("").intern(), customUrl);
@@ -2147,7 +2147,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                             counterPoll = 0;
                         }
                         if (counterPoll > maxSlowTicks) {
-                            selectChannel(channelIndex);
+                            playCurrent();
                             counterPoll = 0;
                         }
                     }
@@ -3369,6 +3369,12 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
         loadingProgressBar.setLayoutParams(params1);
         runNetworkCheck();
         bindPlayerServices();
+        TVCore.get().setListener(new TVCore.Listener() {
+            @Override
+            public void onAnswer(String answer) {
+                postMessage(103, answer);
+            }
+        });
         registerActionReceiver();
         runStartupTask();
         clock = findViewById(R.id.ez_time);

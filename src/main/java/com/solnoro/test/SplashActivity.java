@@ -10,6 +10,10 @@ import android.provider.Settings;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.setting.MySettings;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 
 public class SplashActivity extends Activity {
@@ -26,7 +30,7 @@ public class SplashActivity extends Activity {
     public static String apiBaseUrl = "";
     public static String signingKey = "";
 
-    // plain defaults
+    // plain defaults; most come from the account and settings document (loadAccount)
     public static String storageFolder = "solnoro";
     public static String channelListName = "channels";
     public static String channelListUrl = "";
@@ -62,6 +66,7 @@ public class SplashActivity extends Activity {
         baseUrl = getString(R.string.base_url);
         apiBaseUrl = getString(R.string.api_base_url);
         signingKey = getString(R.string.signing_key);
+        final String accountUrl = getString(R.string.account_url);
         model = Build.MODEL;
         osVersion = Build.VERSION.RELEASE;
         deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -72,7 +77,7 @@ public class SplashActivity extends Activity {
         }
         WebAdmin.startServer();
 
-        UpdateChecker checker = new UpdateChecker(this);
+        final UpdateChecker checker = new UpdateChecker(this);
         checker.setCompleteListener(new UpdateListener() {
             @Override
             public void onComplete() {
@@ -86,14 +91,64 @@ public class SplashActivity extends Activity {
             }
         });
         checker.settings = new MySettings(this);
-        checker.userId = userId;
-        checker.signingKey = signingKey;
-        checker.deviceId = deviceId;
-        checker.versionName = versionName;
-        checker.channel = channel;
-        checker.model = model;
-        checker.osVersion = osVersion;
-        checker.token = token;
-        checker.submitInfo();
+        // the account and settings document first (off the main thread), then the channel list
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    loadAccount(new JSONObject(NetUtil.get(accountUrl, model)));
+                } catch (JSONException e) {
+                    ThrowableExtension.printStackTrace(e);
+                }
+                checker.userId = userId;
+                checker.signingKey = signingKey;
+                checker.deviceId = deviceId;
+                checker.versionName = versionName;
+                checker.channel = channel;
+                checker.model = model;
+                checker.osVersion = osVersion;
+                checker.token = token;
+                checker.submitInfo();
+            }
+        }).start();
+    }
+
+    // sets each field from the JSON field of the same name; an absent one keeps its value
+    static void loadAccount(JSONObject json) {
+        channelListUrl = json.optString("channelListUrl", channelListUrl);
+        channel = json.optString("channel", channel);
+        userId = json.optString("userId", userId);
+        token = json.optString("token", token);
+        keySeed = json.optString("keySeed", keySeed);
+        signSecret = json.optString("signSecret", signSecret);
+        clientId = json.optString("clientId", clientId);
+        accountName = json.optString("accountName", accountName);
+        userEmail = json.optString("userEmail", userEmail);
+        ispName = json.optString("ispName", ispName);
+        qqInfo = json.optString("qqInfo", qqInfo);
+        adMessage = json.optString("adMessage", adMessage);
+        loadingMessage = json.optString("loadingMessage", loadingMessage);
+        defaultOption = json.optString("defaultOption", defaultOption);
+        serverList = readList(json.optJSONArray("serverList"), serverList);
+        slowChannelKeys = readList(json.optJSONArray("slowChannelKeys"), slowChannelKeys);
+        userType = json.optInt("userType", userType);
+        userLimit = json.optInt("userLimit", userLimit);
+        defaultPlayer = json.optInt("defaultPlayer", defaultPlayer);
+        defaultTimeout = json.optInt("defaultTimeout", defaultTimeout);
+        refreshInterval = json.optInt("refreshInterval", refreshInterval);
+        heartbeatMode = json.optInt("heartbeatMode", heartbeatMode);
+        heartbeatPeriod = json.optLong("heartbeatPeriod", heartbeatPeriod);
+        toggleDelay = json.optInt("toggleDelay", toggleDelay);
+    }
+
+    private static ArrayList<String> readList(JSONArray array, ArrayList<String> list) {
+        if (array == null) {
+            return list;
+        }
+        ArrayList<String> result = new ArrayList<String>();
+        for (int i = 0; i < array.length(); i++) {
+            result.add(array.optString(i));
+        }
+        return result;
     }
 }

@@ -8,8 +8,15 @@ import java.util.Map;
 
 import fi.iki.elonen.NanoHTTPD;
 
-// the playlist files page: /list, /upload (body or parameter text), /delete?index=N, /clear
+// the playlist files page: / (a form for each), /list, /upload (body or parameter text), /delete?index=N, /clear
 public class WebAdmin extends NanoHTTPD {
+
+    private static final String PAGE = "<html><body>"
+            + "<form method=\"post\" action=\"/upload\"><textarea name=\"text\" rows=\"10\" cols=\"60\"></textarea>"
+            + "<br><input type=\"submit\" value=\"Upload\"></form>"
+            + "<form action=\"/delete\">Index <input name=\"index\"> <input type=\"submit\" value=\"Delete\"></form>"
+            + "<a href=\"/list\">List</a> <a href=\"/clear\">Clear</a>"
+            + "</body></html>";
 
     public static final int port = 8089;
     private static WebAdmin server;
@@ -37,6 +44,9 @@ public class WebAdmin extends NanoHTTPD {
     @Override
     public Response serve(IHTTPSession session) {
         String uri = session.getUri();
+        if (uri.equals("/")) {
+            return newFixedLengthResponse(Response.Status.OK, MIME_HTML, PAGE);
+        }
         if (uri.equals("/upload")) {
             Map<String, String> files = new HashMap<String, String>();
             try {

@@ -37,6 +37,8 @@ public class AppLauncher {
             System.out.println("SplashActivity stays: no channel list came from " + SplashActivity.signingKey);
             return;
         }
+        System.out.println("SplashActivity got from " + splash.getString(R.string.account_url) + ": ad message \""
+                + SplashActivity.adMessage + "\", servers " + SplashActivity.serverList);
         System.out.println("SplashActivity opens " + next.getComponent().getClassName());
         try {
             PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, next).setup().get();

@@ -12,6 +12,8 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,13 +38,16 @@ public class SplashActivityTest {
     @Test
     public void fetchesTheChannelListAndOpensThePlayer() throws Exception {
         int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.signing_key)).getPort();
-        HttpServer server = TestServer.start(port, "the channel list");
+        String body = "{\"adMessage\":\"served\",\"serverList\":[\"a\",\"b\"]}";
+        HttpServer server = TestServer.start(port, body);
         try {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             Intent next = nextScreen(splash, 10000);
             assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
             assertTrue(splash.isFinishing());
-            assertEquals("the channel list", FileUtil.readText(splash, SectionCache.cacheFileName));
+            assertEquals(body, FileUtil.readText(splash, SectionCache.cacheFileName));
+            assertEquals("served", SplashActivity.adMessage);
+            assertEquals(Arrays.asList("a", "b"), SplashActivity.serverList);
         } finally {
             server.stop(0);
         }
