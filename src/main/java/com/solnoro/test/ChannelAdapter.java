@@ -197,7 +197,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
                 holder.epgText.setEllipsize(TextUtils.TruncateAt.END);
             }
             if(items.get(position).subtitle!=null){
-                if(items.get(position).subtitle!=decode("").intern()){
+                if(!items.get(position).subtitle.equals(decode("").intern())){
                     holder.epgText.setText(items.get(position).subtitle);
                     if(items.get(position).epgReady){
                         holder.nameText.animate().setDuration(0).translationY(nameShiftY).start();
@@ -211,7 +211,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
             }
             else{
                 loadEpg(channelType,position);
-                if(items.get(position).subtitle!=null && items.get(position).subtitle!=decode("").intern()){
+                if(items.get(position).subtitle!=null && !items.get(position).subtitle.equals(decode("").intern())){
                     holder.epgText.setText(items.get(position).subtitle);
                     Log.v(decode("").intern(),items.get(position).epgReady+decode("").intern());
                     if(items.get(position).epgReady){
@@ -295,7 +295,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
         viewHolder.numberText.setText(decode("").intern() + items.get(index).id + decode("").intern());
         try{
             if(items.get(index).subtitle!=null){
-                if(items.get(index).subtitle!=decode("").intern()){
+                if(!items.get(index).subtitle.equals(decode("").intern())){
                     viewHolder.epgText.setText(items.get(index).subtitle);
                     viewHolder.nameText.setY(nameDefaultY);
                     if(items.get(index).epgReady){
@@ -369,7 +369,13 @@ public class ChannelAdapter extends RecyclerView.Adapter {
                 }
                 public void onFailure(Exception ex){};
                 public void onResponse(String response){
-                    JSONObject res = JSONObject.parseObject(response).getJSONObject(decode("").intern());
+                    JSONObject res = null;
+                    try{
+                        res = JSONObject.parseObject(response).getJSONObject(decode("").intern());
+                    }
+                    catch(Exception e){
+                        ThrowableExtension.printStackTrace(e);
+                    }
                     String ep = decode("").intern();
                     try{
                         ep=res.getString(decode("").intern());
@@ -380,6 +386,11 @@ public class ChannelAdapter extends RecyclerView.Adapter {
                     try{
                         PlayerActivity.channelGroups.get(currentChannel).items.get(num).subtitle=ep;
                         items.get(num).subtitle = ep;
+                        messageHandler.post(new Runnable() {
+                            public void run() {
+                                notifyItemChanged(num);
+                            }
+                        });
                     }
                     catch(Exception e){
                         ThrowableExtension.printStackTrace(e);

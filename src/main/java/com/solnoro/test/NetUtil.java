@@ -17,18 +17,26 @@ import java.io.IOException;
 
 public class NetUtil {
 
-    // posts the body text to the url and returns the answer text
+    // posts the body text to the url and returns the answer text; an error status throws
     public static String post(String url, String body) throws IOException {
         OkHttpClient client = new OkHttpClient();
         Response res = client.newCall(new Request.Builder().url(url).post(RequestBody.create(null, body)).build()).execute();
+        if (!res.isSuccessful()) {
+            res.close();
+            throw new IOException("HTTP " + res.code());
+        }
         return res.body().string();
     }
 
-    // gets the url with the given user agent and returns the answer text
+    // gets the url with the given user agent and returns the answer text ("" on an error status)
     public static String get(String url, String userAgent) {
         try {
             OkHttpClient client = new OkHttpClient();
             Response res = client.newCall(new Request.Builder().url(url).header("User-Agent", userAgent).build()).execute();
+            if (!res.isSuccessful()) {
+                res.close();
+                return "";
+            }
             return res.body().string();
         } catch (IOException e) {
             ThrowableExtension.printStackTrace(e);

@@ -83,7 +83,10 @@ public class NetworkUtils {
                     else {
                         Response res = client.newCall(new Request.Builder().url(url).build()).execute();
                         String logoId= res.body().string();
-                        callback.onResponse(logoId);
+                        if (res.isSuccessful())
+                            callback.onResponse(logoId);
+                        else
+                            callback.onFailure(new IOException("HTTP " + res.code()));
                     }
                 }
                 catch (IOException e) { callback.onFailure(e);}

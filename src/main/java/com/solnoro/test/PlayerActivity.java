@@ -88,6 +88,7 @@ import com.view.XVideoView;
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -1650,8 +1651,8 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
             int selectedIndex = jsonObject.getInteger(decodeText(""));
             if (selectedIndex < 1)
                 selectedIndex = 0;
-            if (selectedIndex > jsonObject.getJSONArray(decodeText("")).size())
-                selectedIndex = jsonObject.getJSONArray(decodeText("")).size();
+            if (selectedIndex > jsonObject.getJSONArray(decodeText("")).size() - 1)
+                selectedIndex = jsonObject.getJSONArray(decodeText("")).size() - 1;
 			currentProgramName = jsonArray.getJSONObject(selectedIndex).getString(decodeText(""));
 			currentProgramTime = jsonArray.getJSONObject(selectedIndex).getString(decodeText(""));
 			try {
@@ -1696,6 +1697,11 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 			}
 		} catch (Exception e) {
 			result = "";
+		} finally {
+			try {
+				if (is != null) is.close();
+			} catch (IOException e) {
+			}
 		}
 		return result;
 	}
@@ -2643,15 +2649,17 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 
                     @Override
                     public void onResponse(String result) {
-                        Looper.prepare();
-                        if (toastResult) {
-                            int channelCount = NetworkUtils.loadEntries(result);
-                            Log.v(decodeResult("").intern(), "" + channelCount);
-                            Toast.makeText(appContext, decodeResult("").intern() + channelCount + decodeResult("").intern(), Toast.LENGTH_LONG).show();
-                        } else {
-                            loadChannelList(result, true);
-                        }
-                        Looper.loop();
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                if (toastResult) {
+                                    int channelCount = NetworkUtils.loadEntries(result);
+                                    Log.v(decodeResult("").intern(), "" + channelCount);
+                                    Toast.makeText(appContext, decodeResult("").intern() + channelCount + decodeResult("").intern(), Toast.LENGTH_LONG).show();
+                                } else {
+                                    loadChannelList(result, true);
+                                }
+                            }
+                        });
 
                     }
                     @Override
@@ -2933,8 +2941,8 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
             if (descriptionDisplay < 1) {
                 descriptionDisplay = 0;
             }
-            if (descriptionDisplay > jsonObject.getJSONArray(decodeText("").intern()).size()) {
-                descriptionDisplay = jsonObject.getJSONArray(decodeText("").intern()).size();
+            if (descriptionDisplay > jsonObject.getJSONArray(decodeText("").intern()).size() - 1) {
+                descriptionDisplay = jsonObject.getJSONArray(decodeText("").intern()).size() - 1;
             }
             displayMode = descriptionDisplay;
             controlPanel.setCurrentIndex(displayMode);
@@ -3140,7 +3148,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                         case KeyEvent.KEYCODE_DPAD_DOWN:
                             int position2 = position + 2;
                             try {
-                                if (position2 > channelGroups.get(currentChannel).items.size()) {
+                                if (position2 > channelAdapter.getItemCount()) {
                                     categoryListView.jumpTo(0);
                                 }
                             } catch (Exception e) {
@@ -3151,7 +3159,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                         case KeyEvent.KEYCODE_DPAD_UP:
                             if (position - 1 < 0) {
                                 try {
-                                    categoryListView.jumpTo(channelGroups.get(currentChannel).items.size());
+                                    categoryListView.jumpTo(channelAdapter.getItemCount() - 1);
                                 } catch (Exception e) {
                                     com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                                 }
@@ -3351,6 +3359,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
         if (Build.VERSION.SDK_INT >= 23) {
             if (checkSelfPermission(decodeText("").intern()) != PackageManager.PERMISSION_GRANTED) {
                 String[] permissions = new String[]{decodeText("").intern(), decodeText("").intern(), decodeText("").intern(),decodeText("").intern()};
+                requestPermissions(permissions, 1);
 
                 Toast.makeText(this.getApplicationContext(), decodeText("").intern(), Toast.LENGTH_LONG).show();
             }

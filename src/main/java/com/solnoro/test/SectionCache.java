@@ -82,10 +82,9 @@ public class SectionCache extends ArrayList<Section> {
     }
 
     public static void writeFile(String file_name, String content) {
-        try {
-            FileOutputStream f = new FileOutputStream(new File(cacheDir + decode("").intern() + file_name
+        try (FileOutputStream f = new FileOutputStream(new File(cacheDir + decode("").intern() + file_name
                     + decode("").intern()));
-            OutputStreamWriter w = new OutputStreamWriter(f, decode("").intern());
+            OutputStreamWriter w = new OutputStreamWriter(f, decode("").intern())) {
             w.write(content);
             w.close();
             f.close();
@@ -108,6 +107,9 @@ public class SectionCache extends ArrayList<Section> {
             byte[] buffer = new byte[256];
             while (!decompresser.finished()) {
                 int count = decompresser.inflate(buffer);
+                if (count == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                    throw new IOException("the compressed data ends too soon");
+                }
                 outStream.write(buffer, 0, count);
             }
             result = outStream.toByteArray();
@@ -294,6 +296,7 @@ public class SectionCache extends ArrayList<Section> {
                 	if(!file.isFile() || !file.getName().endsWith(decode("").intern())){continue;}
                 	filelist.add(file);
                 }
+                try {
                 Collections.sort(filelist, new Comparator<File>() {
             		private String decodeForSort(String s) {
             			StringBuilder s2 = new StringBuilder();
@@ -322,17 +325,21 @@ public class SectionCache extends ArrayList<Section> {
             				if(!f2.getName().contains(decodeForSort("").intern())){return -1;}
             				int fp1=Integer.parseInt(f1.getName().split(decodeForSort("").intern())[0]);
             				int fp2=Integer.parseInt(f2.getName().split(decodeForSort("").intern())[0]);
-            				if(fp1>fp2){return 1;}
-            				return -1;
+            				return Integer.compare(fp1, fp2);
             			}
-            			return 1;
+            			return f2.getName().contains(decodeForSort("").intern()) ? 1 : 0;
             		}
             		@Override
             		public int compare(File f1, File f2) {
             			return compareFiles(f1,f2);
             		}
 				});
+                } catch (RuntimeException e) {
+                    // a name without a number before the separator: the files load unsorted
+                    ThrowableExtension.printStackTrace(e);
+                }
                 for (File file : filelist) {
+                    try {
                     String file_name = file.getName();
                     Section section = new Section();
                     if (file_name.endsWith(decode("").intern())) {
@@ -401,6 +408,10 @@ public class SectionCache extends ArrayList<Section> {
                             ThrowableExtension.printStackTrace(e);
                         }
                     }
+                    } catch (Exception e) {
+                        // a name this loop can't read: the other files still load
+                        ThrowableExtension.printStackTrace(e);
+                    }
                 }
             }
         } catch (Exception e) {}
@@ -408,7 +419,10 @@ public class SectionCache extends ArrayList<Section> {
 
     public int getLastId() {
         try {
-            return this.get(this.size() - 1).items.get(this.get(this.size() - 1).items.size() - 1).id;
+            int i = this.size() - 1;
+            // the last section that holds items
+            while (this.get(i).items.isEmpty()) i--;
+            return this.get(i).items.get(this.get(i).items.size() - 1).id;
         } catch (Exception e) {
             return 0;
         }

@@ -144,7 +144,9 @@ public class UpdateChecker {
                    	settings.saveString(decodeString("").intern(), versionName);
                    	completeListener.onComplete();
                 }catch (Exception e){
-                	
+                	com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                	// the caller goes on with the channel list it has
+                	completeListener.onComplete();
                 }
             }
         }).start();
@@ -202,7 +204,7 @@ public class UpdateChecker {
                         currentVersion = currentVersion.toUpperCase().replace(decodeString("").intern(), "");
                     }
                     downloadUrl = json.optString(decodeString("").intern());
-                    if(currentVersion.compareTo(latestVersion)<0){
+                    if(compareVersions(currentVersion, latestVersion)<0){
                     	//the version on server is newer
                     	handler.sendEmptyMessage(7);
                     	updateListener.onNewVersion();
@@ -216,6 +218,20 @@ public class UpdateChecker {
                 }
             }
         }).start();
+    }
+
+    // compares dotted versions part by part as numbers (1.9 is older than 1.10), else as text
+    private static int compareVersions(String current, String latest) {
+        String[] a = current.split("\\."), b = latest.split("\\.");
+        try {
+            for (int i = 0; i < Math.max(a.length, b.length); i++) {
+                int d = Integer.compare(i < a.length ? Integer.parseInt(a[i]) : 0, i < b.length ? Integer.parseInt(b[i]) : 0);
+                if (d != 0) return d;
+            }
+            return 0;
+        } catch (NumberFormatException e) {
+            return current.compareTo(latest);
+        }
     }
     private ProgressDialog progressDialog;
 
@@ -290,7 +306,7 @@ public class UpdateChecker {
                 while ((len = is.read(buffer)) != -1){
                     fileOutputStream.write(buffer,0,len);
                     current += len;
-                    progressDialog.setProgress(current * 100/total);
+                    if (total > 0) progressDialog.setProgress((int) (current * 100L / total));
                 }
                 downloading = false;
                 installApk();
@@ -298,6 +314,7 @@ public class UpdateChecker {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 downloading = false;
             }finally {
+                progressDialog.dismiss();
                 try {
                     if (fileOutputStream != null) fileOutputStream.close();
                     if (is != null) is.close();

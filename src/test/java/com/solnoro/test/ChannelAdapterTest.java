@@ -6,9 +6,14 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.view.EzChannelListView;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +60,29 @@ public class ChannelAdapterTest {
         adapter.resetItems();
         assertEquals(1, adapter.getItemCount());
         assertEquals(0, adapter.getChannelNumber(0));
+    }
+
+    @Test
+    public void anEpgAnswerThatIsNotJsonDoesNotCrash() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        HttpServer server = TestServer.start(0, "");
+        try {
+            SplashActivity.baseUrl = TestServer.url(server);
+            Set<Thread> running = Thread.getAllStackTraces().keySet();
+            new ChannelAdapter(activity, new ArrayList<ChannelItem>(), 0).loadEpg("epg", 0);
+            // waits for the thread that fetches the answer
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (!running.contains(thread) && thread.getName().startsWith("Thread-")) {
+                    thread.join(10000);
+                }
+            }
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+            server.stop(0);
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.solnoro.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -38,5 +39,15 @@ public class NetworkUtilsTest {
             server.stop(0);
         }
         assertNotNull((Exception) fetch("not a url").get(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void anErrorStatusIsAFailure() throws Exception {
+        HttpServer server = TestServer.start(0, 500, "error page");
+        try {
+            assertTrue(fetch(TestServer.url(server)).get(10, TimeUnit.SECONDS) instanceof Exception);
+        } finally {
+            server.stop(0);
+        }
     }
 }

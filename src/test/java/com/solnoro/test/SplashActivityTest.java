@@ -2,7 +2,6 @@ package com.solnoro.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -54,9 +54,16 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void staysWithNoServer() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertNull(nextScreen(splash, 1500));
-        assertFalse(splash.isFinishing());
+    public void anErrorStatusKeepsTheListItHasAndOpensThePlayer() throws Exception {
+        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.signing_key)).getPort();
+        HttpServer server = TestServer.start(port, 500, "error page");
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Intent next = nextScreen(splash, 10000);
+            assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
+            assertFalse(new File(splash.getFilesDir(), SectionCache.cacheFileName).exists());
+        } finally {
+            server.stop(0);
+        }
     }
 }
