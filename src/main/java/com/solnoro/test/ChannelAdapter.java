@@ -109,7 +109,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
                 epg1.animate().translationY(epgShiftY).start();
                 p.animate().translationY(nameShiftY).start();
                 try{
-                    PlayerActivity.channelGroups.get(PlayerActivity.currentChannel).items.get(index).epgReady=true;
+                    PlayerActivity.channelGroups.get(PlayerActivity.currentGroup).items.get(index).epgReady=true;
                 }
                 catch(Exception ex){
                     ThrowableExtension.printStackTrace(ex);
@@ -340,7 +340,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
     }
 
     public void loadEpg(String url,int num){
-        int currentChannel=PlayerActivity.currentChannel;
+        int currentGroup=PlayerActivity.currentGroup;
         url=url.replaceAll(decode("").intern(),"");
         url=SplashActivity.baseUrl+decode("").intern()+url;
         try{
@@ -384,7 +384,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
                         ThrowableExtension.printStackTrace(e);
                     }
                     try{
-                        PlayerActivity.channelGroups.get(currentChannel).items.get(num).subtitle=ep;
+                        PlayerActivity.channelGroups.get(currentGroup).items.get(num).subtitle=ep;
                         items.get(num).subtitle = ep;
                         messageHandler.post(new Runnable() {
                             public void run() {

@@ -117,9 +117,9 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
     public static FavoriteStore favoriteList;
     public static int groupIndex;
     public static String currentUrl;
-    public static int displayMode;
+    public static int epgIndex;
     public static int playMode;
-    public static int currentChannel = 0;
+    public static int currentGroup = 0;
     public static String customUrl = "";
     static int launchCount = 0;
     public static int defaultCount = 5;
@@ -134,7 +134,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
     private View contentView;
     private ControlPanel controlPanel;
     private ChannelMenu channelMenu;
-    private ChannelMenu2 channelMenu2;
+    private ChannelMenu2 pageMenu;
     private EzChannelListView categoryList;
     private View channelListView;
     private EzChannelListView epgListView;
@@ -144,8 +144,8 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
     private SmoothProgressBar loadingProgressBar;
     private MarqueeTextView channelBarNumber;
     private MarqueeTextView channelBarName;
-    private TextView positionText;
-    private View controlBar;
+    private TextView sourceText;
+    private View loadingOverlay;
     private ImageView ezCircleBg;
     private TextView ezChannelName;
     private TextView ezNetSpeedText;
@@ -158,7 +158,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
     private Timer timer;
     private TextView currentEpg;
     private TextView nextEpg;
-    private TextView extraText;
+    private TextView webAdminText;
     private Runnable hideVolumeRunnable;
     private LinearLayout loadingLayout;
     private TextView volumeInfo;
@@ -174,13 +174,13 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
     private ChannelAdapter adapter;
     private PopupWindow menuPopup;
     private Runnable autoHideTask;
-    private float scaleFactor;
+    private float touchX;
     private LinearLayout epgLayout;
     private ScrollTextView epgCurrentText;
     private ScrollTextView epgNextText;
     private LinearLayout epgInfoLayout;
     private mpc mpcPlayer;
-    private String currentTitle;
+    private String serverName;
     private TextView nextEpgLeft;
     private boolean isStopped;
     private GestureDetector gestureDetector;
@@ -192,19 +192,19 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
     private Runnable hideRetryMessageRunnable;
     private TextView netSpeedTipText;
     private Button exitButton;
-    private Button secondButton;
+    private Button settingButton;
     private PopupWindow exitPopup;
     private View bottomEpgView;
-    private TextView tipTextSecond;
+    private TextView userInfoText;
     private TextView tipTextThird;
     private TextView netSpeedInfoText;
     private MediaPlayer mediaPlayer;
     private TextView loadingTxt;
     private Thread loaderThread;
-    private Runnable controlRunnable;
+    private Runnable sourceTimeoutTask;
     private EzChannelListView epgList;
-    private ArrayList<TextHolder> channelItems;
-    private EpgMenu epgAdapter;
+    private ArrayList<TextHolder> settingPages;
+    private EpgMenu entryMenu;
     private ForceTV forceTv;
     protected Runnable hideSettingTask;
     private ScrollTextView channelNameText;
@@ -212,7 +212,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
     private XVideoView xVideoView;
     private TextView sourceInfoText;
     private boolean playerOption;
-    private int errorCount;
+    private int aspectIndex;
     private boolean displayOption;
     private boolean isMenuShown = false;
     private boolean autoHide = true;
@@ -227,7 +227,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
     private int savedGroupIndex = 0;
     private int savedChannelIndex = 0;
     private int altGroupIndex = -1;
-    private int altProgramIndex = -1;
+    private int altChannelIndex = -1;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -241,13 +241,13 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                     }
                     break;
                 case 3:
-                    hideControls();
+                    playChannel();
                     break;
                 case 8:
                     switchChannel(digitValue);
                     break;
                 case 11: {
-                    controlBar.setVisibility(View.INVISIBLE);
+                    loadingOverlay.setVisibility(View.INVISIBLE);
                     FrameLayout.LayoutParams mp = (FrameLayout.LayoutParams) clock.getLayoutParams();
                     mp.topMargin = appContext.getResources().getDimensionPixelSize(R.dimen.px25);
                     clock.setLayoutParams(mp);
@@ -300,12 +300,12 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                 }
                 case 14: {
                     try {
-                        ezChannelName.setText(addImageSpans(((Section) channelGroups.get(currentChannel)).items
+                        ezChannelName.setText(addImageSpans(((Section) channelGroups.get(currentGroup)).items
                                 .get(channelIndex).name, false));
                     } catch (Exception e) {
                         com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
-                    controlBar.setVisibility(View.VISIBLE);
+                    loadingOverlay.setVisibility(View.VISIBLE);
                     FrameLayout.LayoutParams mp = (FrameLayout.LayoutParams) clock.getLayoutParams();
                     mp.topMargin = appContext.getResources().getDimensionPixelSize(R.dimen.px160);
                     clock.setLayoutParams(mp);
@@ -330,9 +330,9 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                     break;
 
                 case 21:
-                    if (isBusy) {
+                    if (isVod) {
                         long position = videoView.getVisibility() == 0 ? (long) videoView.getCurrentPosition() : xVideoView.getCurrentPosition();
-                        settings.savePosition(getChannelKey() + getCurrentUrl(), position);
+                        settings.savePosition(getChannelKey() + getChannelName(), position);
                     }
                     break;
 
@@ -344,31 +344,31 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                     handler.removeMessages(31);
                     break;
                 case 27: {
-                    String spd;
+                    String speedText;
                     if (rxBytesPerSecond < 1024L) {
-                        spd = decodeText("").intern();
+                        speedText = decodeText("").intern();
                     } else if (rxBytesPerSecond / 1024L > 1024L) {
-                        spd = rxBytesPerSecond / 1024L / 1024L + decodeText("").intern();
+                        speedText = rxBytesPerSecond / 1024L / 1024L + decodeText("").intern();
                     } else {
-                        spd = rxBytesPerSecond / 1024L + decodeText("").intern();
+                        speedText = rxBytesPerSecond / 1024L + decodeText("").intern();
                     }
                     if (showNetSpeed) {
-                        netSpeedInfoText.setText(spd);
+                        netSpeedInfoText.setText(speedText);
                         netSpeedInfoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
                         netSpeedInfoText.setVisibility(View.VISIBLE);
                     } else {
-                        netSpeedInfoText.setText(spd);
+                        netSpeedInfoText.setText(speedText);
                         netSpeedInfoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
                         netSpeedInfoText.setVisibility(View.INVISIBLE);
                     }
-                    ezNetSpeedText.setText(spd);
+                    ezNetSpeedText.setText(speedText);
                     if (urlList != null) {
-                        String sInfo = spd + decodeText("").intern() + (currentSourcePos + 1) + decodeText("").intern() + urlList.size();
+                        String sInfo = speedText + decodeText("").intern() + (currentSourcePos + 1) + decodeText("").intern() + urlList.size();
                     }
                     break;
                 }
                 case 30:
-                    refreshEpg();
+                    startPlayer();
                     break;
 
                 case 31: {
@@ -403,7 +403,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                     loadEpgDescription();
                     break;
                 case 154:
-                    playUrl(msg.obj.toString());
+                    showStreamInfo(msg.obj.toString());
                     break;
                 default:
                     break;
@@ -434,9 +434,9 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
         }
     };
     private String currentSource = "";
-    private boolean isBusy = false;
+    private boolean isVod = false;
     private int tickCount = 0;
-    private int defaultTick = 20;
+    private int defaultTextSize = 20;
     private long rxBytesPerSecond = 0L;
     String cacheDir = Environment.getExternalStorageDirectory().getPath() + decodeText("").intern() + SplashActivity.storageFolder
             + decodeText("").intern();
@@ -453,13 +453,13 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 	private int lastChannelIndex;
 	private AlertDialog exitDialog;
 	private ChannelAdapter channelAdapter;
-	private EzChannelListView channelListView2;
-	private EzChannelListView categoryListView;
+	private EzChannelListView groupListView;
+	private EzChannelListView channelNameListView;
 	private TextView settingTitle;
 	private Runnable hideChannelListTask;
 	private Runnable hideChannelListAfterDelayTask;
 	private ChannelListView menuListView;
-	private ListView mainList2;
+	private ListView settingEntryList;
 	private boolean flagZ = false;
 	protected int bottomInset = 8;
 	protected int currentTab = 0;
@@ -468,17 +468,17 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 	private int retryCount;
 	private boolean isPlaying;
 	private ActionReceiver networkReceiver;//广播接收对象
-	private TextView ispText, bottomTextFirst, bottomTextSecond;
-	private Runnable hideLogoRunnable;
-	private String currentSource2;
+	private TextView ispText, qqInfoText, versionInfoText;
+	private Runnable fetchEpgTask;
+	private String versionText;
 	private boolean forceCurrentChannel = false;
 	private ServiceConnection serviceConnection;
 	private boolean flagY;
-	private int countC = 0;
-    static int counterPoll = 0;
+	private int speedCheckLevel = 0;
+    static int slowTicks = 0;
     public static int delayHide = 5;
     private AlertDialog ad;
-    private Runnable toggleTr;
+    private Runnable hideAdTask;
     private Runnable speed_mon;
     private Thread resolveThread;
     private TextView mSourceInfoText;
@@ -486,8 +486,8 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
     private int minSpeedKb = 0;
     private int maxSlowTicks = 10;
     private String sourceUrl = "";
-    private boolean BisPlaying = false;
-    private int msgLife = 0;
+    private boolean slowChannel = false;
+    private int adTicks = 0;
     protected int mGravity = 8;
     protected int mTab = 8;
     protected int mCategoryIdx = 0;
@@ -496,21 +496,21 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
     private boolean active = false, enabled;
     static int count = 0;
     private boolean reverseChannelOrder = false;
-    private boolean isFullscreen;
+    private boolean touchStarted;
     private Runnable hideVolumeTask;
     public  static int hideDelay = 5;
 
     private void saveSettings() {
         SharedPreferences prefs = getSharedPreferences(decodeText("").intern(), MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt(decodeText("").intern(), currentChannel);
+        editor.putInt(decodeText("").intern(), currentGroup);
         editor.putInt(decodeText("").intern(), channelIndex);
-        editor.putInt(getCurrentUrl(), currentSourcePos);
+        editor.putInt(getChannelName(), currentSourcePos);
         editor.putInt(decodeText("").intern(), savedGroupIndex);
         editor.putInt(decodeText("").intern(), savedChannelIndex);
         editor.putInt(decodeText("").intern(), selectedIndex);
         editor.putBoolean(decodeText("").intern(), rememberPosition);
-        editor.putInt(decodeText("").intern(), errorCount);
+        editor.putInt(decodeText("").intern(), aspectIndex);
         editor.putInt(decodeText("").intern(), textSize);
         editor.putBoolean(decodeText("").intern(), isD);
         editor.putInt(decodeText("").intern(), bufferTimeoutMs);
@@ -523,7 +523,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
         bottomEpgView = findViewById(R.id.BottomEPG);
         channelBarNumber = (MarqueeTextView) findViewById(R.id.tv_channel_bar_number);
         channelBarName = (MarqueeTextView) findViewById(R.id.tv_channel_bar_name);
-        positionText = findViewById(R.id.tv_source);
+        sourceText = findViewById(R.id.tv_source);
     }
 
     private void initViews() {
@@ -559,7 +559,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
         audioManager = (AudioManager) getSystemService(decodeText("").intern());
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         loadingLayout.setVisibility(View.GONE);
-        controlBar = findViewById(R.id.ez_loading);
+        loadingOverlay = findViewById(R.id.ez_loading);
         ezCircleBg = (ImageView) findViewById(R.id.ez_iv_circle_bg);
         ezNetSpeedText = (TextView) findViewById(R.id.ez_tv_tipnetspeed);
         ezChannelName = (TextView) findViewById(R.id.ez_tv_channel_name);
@@ -570,7 +570,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
         mAnim.setRepeatMode(Animation.RESTART);
         ezCircleBg.startAnimation(mAnim);
         ezWeatherText = (MarqueeTextView) findViewById(R.id.ez_weather_txt);
-        channelListPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, getPopupHeight());
+        channelListPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, getScreenHeight());
         channelListPopup.setWindowLayoutType(WindowManager.LayoutParams.TYPE_BASE_APPLICATION);
         File cacheDirFile = new File(cacheDir);
         if (!cacheDirFile.exists()) {
@@ -586,10 +586,10 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 		menuListView.requestFocus();
 
 		ChannelMenu2.textSize = textSize;
-		channelMenu2 = new ChannelMenu2(this, channelItems, 0);
+		pageMenu = new ChannelMenu2(this, settingPages, 0);
 
 		this.menuListView.selectedItem = 0;
-		menuListView.setAdapter(this.channelMenu2);
+		menuListView.setAdapter(this.pageMenu);
 
 		menuListView.setSelection(0);
 		this.settingTitle = (TextView)menuView.findViewById(R.id.tv_setting);
@@ -597,9 +597,9 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 		this.settingTitle.setTextSize(0, (float)(textSize + 3));
 		this.settingTitle.setVisibility(View.GONE);
 
-		mainList2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		settingEntryList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				if(hideSettingTask != null) {
 					handler.removeCallbacks(hideSettingTask);
 					handler.postDelayed(hideSettingTask, 10000L);
@@ -608,16 +608,16 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 
 		menuListView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int i, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
 				showSettingPage(i);
 				currentTab = i;
-				channelMenu2.setSelectedItem(i);
+				pageMenu.setSelectedItem(i);
 				menuListView.selectItem(i, 0);
 				if(hideSettingTask != null) {
 					handler.removeCallbacks(hideSettingTask);
@@ -627,15 +627,15 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 
 		this.menuListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int i, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
 				showSettingPage(i);
-				channelMenu2.setSelectedItem(i);
+				pageMenu.setSelectedItem(i);
 				menuListView.selectItem(i, 0);
 				if(hideSettingTask != null) {
 					handler.removeCallbacks(hideSettingTask);
@@ -646,8 +646,8 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 		});
 
 
-        itemHeight = getPopupHeight() / 12 - menuListView.getDividerHeight();
-		menuPopup = new PopupWindow(menuView, getChannelRowHeight() / 2, getChannelRowHeight() * 45 / 100);
+        itemHeight = getScreenHeight() / 12 - menuListView.getDividerHeight();
+		menuPopup = new PopupWindow(menuView, getScreenWidth() / 2, getScreenWidth() * 45 / 100);
 		menuPopup.setBackgroundDrawable(new ColorDrawable(0));
 		menuPopup.setFocusable(true);
 		menuPopup.setOutsideTouchable(true);
@@ -662,8 +662,8 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 				public void run() {
 					try {
 						menuPopup.dismiss();
-					} catch (Exception var2) {
-                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(var2);
+					} catch (Exception e) {
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 					}
 
 				}
@@ -704,7 +704,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 			}
 
 			@Override
-			public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+			public void onClick(DialogInterface dialog, int which) {
 				if (input.getText().toString().equals(((Section) channelGroups.get(altGroupIndex)).subtitle)) {
 					((Section) channelGroups.get(altGroupIndex)).expanded = true;
 					PlayerActivity.this.selectGroup(altGroupIndex);
@@ -723,14 +723,14 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 	
 	private void showChannelList() {
 		altGroupIndex = -1;
-		altProgramIndex = -1;
+		altChannelIndex = -1;
 		flagBB = true;
-		groupIndex = currentChannel;
+		groupIndex = currentGroup;
 		channelListView = getLayoutInflater().inflate(
                 R.layout.fragment_channel_list, null);
-		channelListView2 = (EzChannelListView) channelListView
+		groupListView = (EzChannelListView) channelListView
 				.findViewById(R.id.vg_classification);
-		categoryListView = (EzChannelListView) channelListView
+		channelNameListView = (EzChannelListView) channelListView
 				.findViewById(R.id.vg_channel_name);
 		epgList = (EzChannelListView) channelListView
 				.findViewById(R.id.vg_epg);
@@ -741,24 +741,24 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
             channelMenu.setSelectedGroup(savedGroupIndex);
         } else {
             channelMenu = new ChannelMenu(PlayerActivity.this,
-                    channelGroups, currentChannel);
-            channelMenu.setSelectedGroup(currentChannel);
+                    channelGroups, currentGroup);
+            channelMenu.setSelectedGroup(currentGroup);
         }
 
-		channelListView2.currentGroup = currentChannel;
-		channelListView2.setAdapter(channelMenu);
+		groupListView.currentGroup = currentGroup;
+		groupListView.setAdapter(channelMenu);
 
         if(savedGroupIndex != 0) {
-            channelListView2.setSelectedPosition(savedGroupIndex);
+            groupListView.setSelectedPosition(savedGroupIndex);
         }else {
-            channelListView2.setSelectedPosition(currentChannel);
+            groupListView.setSelectedPosition(currentGroup);
         }
 		channelListView.findViewById(R.id.iv_arrow).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
-					public void onClick(View paramAnonymousView) {
+					public void onClick(View view) {
 						PlayerActivity.this.hideEpgArrow();
-						PlayerActivity.this.loadPlayUrl();
+						PlayerActivity.this.loadChannelEpg();
 					}
 				});
 
@@ -773,83 +773,83 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 		}
 
 		if (channelIndex >= 0)
-			categoryListView.requestFocus();
+			channelNameListView.requestFocus();
 
 	channelMenu.setOnItemActionListener(new OnItemActionListener() {
         @Override
-        public void onItemClick(View paramAnonymousView, int paramAnonymousInt) {
+        public void onItemClick(View view, int position) {
             if (PlayerActivity.groupIndex == 0) {
             }
         }
 
         @Override
-        public void onItemFocusChanged(View paramAnonymousView,
-                boolean paramAnonymousBoolean, int paramAnonymousInt) {
-            PlayerActivity.currentChannel = paramAnonymousInt;
+        public void onItemFocusChanged(View view,
+                boolean hasFocus, int position) {
+            PlayerActivity.currentGroup = position;
 
             if (flagBB) {
                 flagBB = false;
             }
 
             try {
-                if (currentChannel == paramAnonymousInt) {
+                if (currentGroup == position) {
                 }
 
-                if (paramAnonymousBoolean) {
-                    altGroupIndex = paramAnonymousInt;
-                    TextView localTextView = (TextView) paramAnonymousView
+                if (hasFocus) {
+                    altGroupIndex = position;
+                    TextView nameText = (TextView) view
                             .findViewById(R.id.tv_classification);
-                    localTextView
+                    nameText
                             .setTextColor(appContext
                                     .getResources()
                                     .getColorStateList(
                                             R.color.lightwhite));
-                    PlayerActivity.this.classificationView = paramAnonymousView;
+                    PlayerActivity.this.classificationView = view;
                     hideEpgArrow();
                     setEpgLoading(true);
                     clearEpg();
-                    groupIndex = paramAnonymousInt;
-                    channelListView2.currentGroup = paramAnonymousInt;
-                    channelMenu.setSelectedGroup(paramAnonymousInt);
+                    groupIndex = position;
+                    groupListView.currentGroup = position;
+                    channelMenu.setSelectedGroup(position);
 
-                    if ((!((Section) channelGroups.get(paramAnonymousInt)).subtitle
+                    if ((!((Section) channelGroups.get(position)).subtitle
                             .isEmpty())
                             && (!((Section) channelGroups
-                            .get(paramAnonymousInt)).expanded)) {
-                        selectGroup(paramAnonymousInt);
+                            .get(position)).expanded)) {
+                        selectGroup(position);
                         flagBB = false;
                     } else {
-                        selectGroup(paramAnonymousInt);
+                        selectGroup(position);
                         flagBB = false;
                     }
                 } else {
-                    TextView localTextView2 = (TextView) paramAnonymousView
+                    TextView nameText = (TextView) view
                             .findViewById(R.id.tv_classification);
-                    localTextView2
+                    nameText
                             .setTextColor(appContext
                                     .getResources()
                                     .getColorStateList(
                                             R.color.epg));
                 }
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
-            rescheduleTask(10000);
+            delayChannelListHide(10000);
         }
 
         @Override
-        public boolean onItemKey(View paramAnonymousView,
-                int paramAnonymousInt,
-                KeyEvent paramAnonymousKeyEvent,
-                ChannelMenu.ViewHolder paramAnonymousHolder) {
+        public boolean onItemKey(View view,
+                int position,
+                KeyEvent event,
+                ChannelMenu.ViewHolder holder) {
             boolean handled = true;
-            if (paramAnonymousKeyEvent.getAction() != KeyEvent.ACTION_UP) {
-                switch (paramAnonymousKeyEvent.getKeyCode()) {
+            if (event.getAction() != KeyEvent.ACTION_UP) {
+                switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
-                    if(savedGroupIndex != currentChannel) {
+                    if(savedGroupIndex != currentGroup) {
                         try {
-                            PlayerActivity.this.categoryListView.setSelectedPosition(0);
-                        } catch (Exception var36) {
-                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(var36);
+                            PlayerActivity.this.channelNameListView.setSelectedPosition(0);
+                        } catch (Exception e) {
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         }
                     }
                     break;
@@ -863,18 +863,18 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
     });
 
 	
-	categoryListView.setOnTouchListener(new View.OnTouchListener() {
+	channelNameListView.setOnTouchListener(new View.OnTouchListener() {
         @Override
-        public boolean onTouch(View arg0, MotionEvent arg1) {
-        	rescheduleTask(10000);
+        public boolean onTouch(View view, MotionEvent event) {
+        	delayChannelListHide(10000);
             return false;
         }
     });
 	
-	channelListView2.setOnTouchListener(new View.OnTouchListener() {
+	groupListView.setOnTouchListener(new View.OnTouchListener() {
         @Override
-        public boolean onTouch(View arg0, MotionEvent arg1) {
-        	rescheduleTask(10000);
+        public boolean onTouch(View view, MotionEvent event) {
+        	delayChannelListHide(10000);
             return false;
         }
     });
@@ -882,7 +882,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 		channelListView.setAnimation(AnimationUtils.loadAnimation(this,
 				R.anim.ez_fade_in));
 		channelListPopup = new PopupWindow(channelListView,
-                -2, getPopupHeight());
+                -2, getScreenHeight());
 		channelListPopup.setBackgroundDrawable(new ColorDrawable(0));
 		channelListPopup.setFocusable(true);
 		channelListPopup.setOutsideTouchable(true);
@@ -931,14 +931,14 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 				});
 	}
 	
-	private int getPopupHeight() {
+	private int getScreenHeight() {
 		Display display = getWindowManager().getDefaultDisplay();
 		Point size = new Point();
 		display.getSize(size);
 		return size.y;
 	}
 	
-	private int getChannelRowHeight() {
+	private int getScreenWidth() {
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		WindowManager wm = (WindowManager) getSystemService(decodeText("").intern());
 		wm.getDefaultDisplay().getMetrics(outMetrics);
@@ -948,43 +948,43 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 	private void showExitDialog() {
 				LayoutInflater layoutInflater = this.getLayoutInflater();
 				View view = layoutInflater.inflate(R.layout.exit_dialog,null);
-				tipTextSecond = (TextView) view.findViewById(R.id.tv_userinfo);
+				userInfoText = (TextView) view.findViewById(R.id.tv_userinfo);
 				ispText = (TextView) view.findViewById(R.id.tv_isp);
-				bottomTextFirst = (TextView) view.findViewById(R.id.tv_qqinfo);
-				bottomTextSecond = (TextView) view.findViewById(R.id.tv_versioninfo);
+				qqInfoText = (TextView) view.findViewById(R.id.tv_qqinfo);
+				versionInfoText = (TextView) view.findViewById(R.id.tv_versioninfo);
 				exitButton = (Button) view.findViewById(R.id.btn_exit);
-				secondButton = (Button) view.findViewById(R.id.btn_setting);
+				settingButton = (Button) view.findViewById(R.id.btn_setting);
 
 				ViewGroup.LayoutParams lp = exitButton.getLayoutParams();
-				lp.height = getPopupHeight() / 10;
+				lp.height = getScreenHeight() / 10;
 				exitButton.setLayoutParams(lp);
-				secondButton.setLayoutParams(lp);
+				settingButton.setLayoutParams(lp);
 				exitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * 12 / 10);
-				secondButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * 12 / 10);
+				settingButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * 12 / 10);
 
 				String e = SplashActivity.userLimit + "";
 				String users = e;
 				if (SplashActivity.userType == 999) {
 					users = decodeText("").intern();
 				}
-				tipTextSecond.setText(decodeText("").intern()+SplashActivity.accountName+decodeText("").intern()+users+ decodeText("").intern()+SplashActivity.userEmail+decodeText("").intern());
-				tipTextSecond.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-				tipTextSecond.setTextColor(Color.rgb(0,166,255));
+				userInfoText.setText(decodeText("").intern()+SplashActivity.accountName+decodeText("").intern()+users+ decodeText("").intern()+SplashActivity.userEmail+decodeText("").intern());
+				userInfoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+				userInfoText.setTextColor(Color.rgb(0,166,255));
 				ispText.setText(SplashActivity.ispName);
 				ispText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 				ispText.setTextColor(Color.rgb(0,166,255));
-				bottomTextFirst.setText(SplashActivity.qqInfo);
-				bottomTextFirst.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-				bottomTextFirst.setTextColor(Color.WHITE);
+				qqInfoText.setText(SplashActivity.qqInfo);
+				qqInfoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+				qqInfoText.setTextColor(Color.WHITE);
 				if (SplashActivity.userType == 5) {
-					tipTextSecond.setVisibility(View.GONE);
+					userInfoText.setVisibility(View.GONE);
 				}
-				extraText = (TextView) view.findViewById(R.id.tv_webadmin);
-				extraText.setText(decodeText("").intern()+WebAdmin.getAddress()+decodeText("").intern()+"");
-				extraText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize*8/10);
-				currentSource2 = decodeText("").intern()+SplashActivity.versionName;
-				bottomTextSecond.setText(currentSource2);
-				bottomTextSecond.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize*8/10);
+				webAdminText = (TextView) view.findViewById(R.id.tv_webadmin);
+				webAdminText.setText(decodeText("").intern()+WebAdmin.getAddress()+decodeText("").intern()+"");
+				webAdminText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize*8/10);
+				versionText = decodeText("").intern()+SplashActivity.versionName;
+				versionInfoText.setText(versionText);
+				versionInfoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize*8/10);
 				exitButton.setOnClickListener(new View.OnClickListener() {
 					private static String decode(String input) {
 						StringBuilder builder = new StringBuilder();
@@ -1014,7 +1014,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 						System.exit(0);
 					}
 				});
-				secondButton.setOnClickListener(new View.OnClickListener() {
+				settingButton.setOnClickListener(new View.OnClickListener() {
 					private static String decode(String input) {
 						StringBuilder builder = new StringBuilder();
 						char[] chars = input.toCharArray();
@@ -1044,7 +1044,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 					}
 				});
 				exitButton.requestFocus();
-				exitPopup = new PopupWindow(view,getChannelRowHeight()*3/5, ViewGroup.LayoutParams.WRAP_CONTENT);
+				exitPopup = new PopupWindow(view,getScreenWidth()*3/5, ViewGroup.LayoutParams.WRAP_CONTENT);
 				exitPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				exitPopup.setFocusable(true);
 				exitPopup.setOutsideTouchable(true);
@@ -1084,26 +1084,26 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 				}
 	}
 
-	private void previousProgram() {
+	private void previousChannel() {
 		// 前一个频道
 				if (channelIndex > 0) {
 					channelIndex --;
 				} else {
-					channelIndex = channelGroups.get(currentChannel).items.size()-1;
+					channelIndex = channelGroups.get(currentGroup).items.size()-1;
 				}
-				altProgramIndex = channelIndex;
-				hideControls();
+				altChannelIndex = channelIndex;
+				playChannel();
 	}
 
-	private void nextProgram() {
+	private void nextChannel() {
 		// 后一个频道
-				if (channelIndex < channelGroups.get(currentChannel).items.size()-1) {
+				if (channelIndex < channelGroups.get(currentGroup).items.size()-1) {
 					channelIndex ++;
 				} else {
 					channelIndex = 0;
 				}
-				altProgramIndex = channelIndex;
-				hideControls();
+				altChannelIndex = channelIndex;
+				playChannel();
 	}
 
 	private void fetchStreamInfo() {
@@ -1181,7 +1181,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 
 
 	private void fetchProgramInfo() {
-		final String nowPlay = buildPlayUrl();
+		final String nowPlay = buildEpgUrl();
 		try{
 			if (isValidUrl(nowPlay)){
 				NetworkUtils.fetchUrlAsync(nowPlay, new PlayUrlCallback() {
@@ -1254,10 +1254,10 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 	private void showEpgPopup() {
 		final String title = decodeText("").intern();
 		final String description = decodeText("").intern();
-		if (hideLogoRunnable != null) {
-			handler.removeCallbacks(hideLogoRunnable);
+		if (fetchEpgTask != null) {
+			handler.removeCallbacks(fetchEpgTask);
 		} else {
-			hideLogoRunnable = new Runnable() {
+			fetchEpgTask = new Runnable() {
 				private static String decode(String input) {
 					StringBuilder builder = new StringBuilder();
 					char[] chars = input.toCharArray();
@@ -1286,15 +1286,15 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 				}
 			};
 		}
-		handler.postDelayed(hideLogoRunnable, 200);
+		handler.postDelayed(fetchEpgTask, 200);
 
 		((TextView) findViewById(R.id.tv_current_program_name)).setText("");
 		((TextView) findViewById(R.id.tv_current_program_time)).setText(title);
 		((TextView) findViewById(R.id.tv_next_program_name)).setText("");
 		((TextView) findViewById(R.id.tv_next_program_time)).setText(description);
-		channelBarNumber.setText(channelGroups.get(currentChannel).items.get(channelIndex).id + "");
-		channelBarName.setText(addImageSpans(channelGroups.get(currentChannel).items.get(channelIndex).name, true));
-		positionText.setText(decodeText("").intern() + (currentSourcePos + 1) + decodeText("").intern() + urlList.size());
+		channelBarNumber.setText(channelGroups.get(currentGroup).items.get(channelIndex).id + "");
+		channelBarName.setText(addImageSpans(channelGroups.get(currentGroup).items.get(channelIndex).name, true));
+		sourceText.setText(decodeText("").intern() + (currentSourcePos + 1) + decodeText("").intern() + urlList.size());
 		bottomEpgView.setFocusable(false);
 				try {
 					bottomEpgView.setVisibility(View.VISIBLE);
@@ -1303,35 +1303,35 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 				}
 	}
 
-	private String buildPlayUrl() {
-		String conFN = "";
+	private String buildEpgUrl() {
+		String epgUrl = "";
 		try {
-			conFN = SplashActivity.apiBaseUrl+decodeText("").intern();
+			epgUrl = SplashActivity.apiBaseUrl+decodeText("").intern();
 			if (forceCurrentChannel){
-				conFN = conFN.replace((String)decodeText("").intern(),(String)channelGroups.get(currentChannel).items.get(channelIndex).name.replaceAll((String)decodeText("").intern(),(String)""));
+				epgUrl = epgUrl.replace((String)decodeText("").intern(),(String)channelGroups.get(currentGroup).items.get(channelIndex).name.replaceAll((String)decodeText("").intern(),(String)""));
 			} else {
 				if (altGroupIndex == -1){
-				conFN = conFN.replace((String)decodeText("").intern(),(String)channelGroups.get(currentChannel).items.get(channelIndex).name.replaceAll((String)decodeText("").intern(),(String)""));
+				epgUrl = epgUrl.replace((String)decodeText("").intern(),(String)channelGroups.get(currentGroup).items.get(channelIndex).name.replaceAll((String)decodeText("").intern(),(String)""));
 				} else {
-				conFN = conFN.replace((String)decodeText("").intern(),(String)channelGroups.get(altGroupIndex).items.get(altProgramIndex).name.replaceAll((String)decodeText("").intern(),(String)""));
+				epgUrl = epgUrl.replace((String)decodeText("").intern(),(String)channelGroups.get(altGroupIndex).items.get(altChannelIndex).name.replaceAll((String)decodeText("").intern(),(String)""));
 				}
 			}
 		}catch(Exception e){
 		}
 		try {
-			if (conFN.length() < 5){
+			if (epgUrl.length() < 5){
 				if (forceCurrentChannel)
-				conFN =  decodeText("").intern()+channelGroups.get(currentChannel).items.get(channelIndex).name.replaceAll((String)decodeText("").intern(), (String)"");
+				epgUrl =  decodeText("").intern()+channelGroups.get(currentGroup).items.get(channelIndex).name.replaceAll((String)decodeText("").intern(), (String)"");
 				
 				else if (altGroupIndex == -1)
-				conFN =  decodeText("").intern()+channelGroups.get(currentChannel).items.get(channelIndex).name.replaceAll((String)decodeText("").intern(), (String)"");
+				epgUrl =  decodeText("").intern()+channelGroups.get(currentGroup).items.get(channelIndex).name.replaceAll((String)decodeText("").intern(), (String)"");
 				else 
-				conFN =  decodeText("").intern()+channelGroups.get(altGroupIndex).items.get(altProgramIndex).name.replaceAll((String)decodeText("").intern(), (String)"");
+				epgUrl =  decodeText("").intern()+channelGroups.get(altGroupIndex).items.get(altChannelIndex).name.replaceAll((String)decodeText("").intern(), (String)"");
 			}
 		} catch (Exception e) {
 			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
-		return conFN;
+		return epgUrl;
 	}
 
 	/**
@@ -1345,33 +1345,33 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 	 * 将源url拼进播放url
 	 */
 	private String buildStreamUrl(String parentUrl, String name) {
-		StringBuilder strb = new StringBuilder();
+		StringBuilder requestUrl = new StringBuilder();
 		Uri video = Uri.parse(parentUrl);
 
-		strb.append(decodeText("").intern());
+		requestUrl.append(decodeText("").intern());
 
-		strb.append(name);
-		String url = strb.toString()+decodeText("").intern()+video.getLastPathSegment();
+		requestUrl.append(name);
+		String url = requestUrl.toString()+decodeText("").intern()+video.getLastPathSegment();
 
-		strb.append(decodeText("").intern());
-		strb.append(video.getHost());
-		strb.append(decodeText("").intern());
-		strb.append(video.getPort());
-		strb.append(decodeText("").intern());
+		requestUrl.append(decodeText("").intern());
+		requestUrl.append(video.getHost());
+		requestUrl.append(decodeText("").intern());
+		requestUrl.append(video.getPort());
+		requestUrl.append(decodeText("").intern());
 
 		String src = video.getLastPathSegment();
 		int p = src.indexOf(decodeText("").intern());
 		if(p != -1){
-			strb.append(src.substring(0, p));
+			requestUrl.append(src.substring(0, p));
 		}else{
-			strb.append(src);
+			requestUrl.append(src);
 			url +=decodeText("").intern();
 		}
 
 		if (video.getQuery() != null) {
-			strb.append(decodeText("").intern() + video.getQuery());
+			requestUrl.append(decodeText("").intern() + video.getQuery());
 		}
-		NetUtil.request(strb.toString());
+		NetUtil.request(requestUrl.toString());
 		return url;
 	}
 
@@ -1434,14 +1434,14 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 	 * 初始化频道数据
 	 *
 	 * @param args
-	 *            第一个参数为 true 时先调用 resetStatics()
+	 *            第一个参数为 true 时先调用 loadAccountChannels()
 	 */
 	public static void initialize(Object... args) {
 		favoriteList = new FavoriteStore(appContext);
 		channelGroups = new SectionCache(appContext);
 		channelGroups.parse();
 		if(args.length>0 && (Boolean)args[0]){
-			resetStatics();
+			loadAccountChannels();
 		}
 		channelGroups.addFavorites(favoriteList);
 	}
@@ -1466,7 +1466,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 		favoriteList.save(this);
 	}
 
-	private void playUrl(String response) {
+	private void showStreamInfo(String response) {
 		String currentProgramName = decodeText("");
 		String currentProgramTime = decodeText("");
 		String nexProgramName = decodeText("");
@@ -1544,20 +1544,20 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 					ChannelItem channel = new ChannelItem();
 					String channelStr = channelsStr[j];
 					String[] channelStrArr = channelStr.split(decodeText(""));
-					String kanalName = channelStrArr[0];
-					String kanalUrl = channelStrArr[1].trim();
+					String channelName = channelStrArr[0];
+					String urlsText = channelStrArr[1].trim();
 					ArrayList<String> channelUrls = new ArrayList<String>();
-					if (kanalUrl.contains(decodeText(""))) {
-						String[] urls = kanalUrl.split(decodeText(""));
+					if (urlsText.contains(decodeText(""))) {
+						String[] urls = urlsText.split(decodeText(""));
 						for (String url : urls) {
 							channelUrls.add(url);
 						}
 					} else {
-						channelUrls.add(kanalUrl);
+						channelUrls.add(urlsText);
 					}
 
 					channel.id = nextId;
-					channel.name = kanalName;
+					channel.name = channelName;
 					channel.urls = channelUrls;
 					section.items.add(channel);
 
@@ -1594,7 +1594,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 		}
 		return retText.toString();
 	}
-	private SpannableString addImageSpans(String channelName, boolean isKanallBar){
+	private SpannableString addImageSpans(String channelName, boolean forChannelBar){
 		SpannableString ret1 = new SpannableString(channelName);
 		SpannableString ret = new SpannableString(channelName);
 		int index1, index2;
@@ -1609,7 +1609,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 				String imageName = channelName.substring(index1 + 7, index2 - 1);
 				Bitmap addImage = BitmapFactory.decodeFile(cacheDir + imageName + decodeText(""));
 				BitmapDrawable bd = new BitmapDrawable(addImage);
-				if (!isKanallBar)
+				if (!forChannelBar)
 				bd.setBounds(0, 0, bd.getIntrinsicWidth() / 2, ezChannelName.getLineHeight());
 				else bd.setBounds(0, 0, bd.getIntrinsicWidth() * 4 / 5,channelBarName.getLineHeight());
 				imageSpans[imageSpansIndex] = new ImageSpan(bd);
@@ -1623,20 +1623,20 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 		}
 		return ret;
 	}
-	private void scheduleHide(int millis){
-		if (null != controlRunnable)
-			handler.removeCallbacks(controlRunnable);
+	private void scheduleSourceTimeout(int millis){
+		if (null != sourceTimeoutTask)
+			handler.removeCallbacks(sourceTimeoutTask);
 		else 
-			controlRunnable =  new Runnable() {
+			sourceTimeoutTask =  new Runnable() {
 			@Override
 			public void run() {
-				if (!isBusy && urlList.size() != 1)
+				if (!isVod && urlList.size() != 1)
 					nextUrl();
 				else 
-					nextProgram();
+					nextChannel();
 			}
 		};
-		handler.postDelayed(controlRunnable, millis);
+		handler.postDelayed(sourceTimeoutTask, millis);
 	}
 	private void showEpgInfo(String response) {
 		String currentProgramName = "";
@@ -1708,130 +1708,129 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 	private void applyScreenScale(int scale){
 		if (videoView.getVisibility() == View.VISIBLE){
 			videoView.setScreenScale(scale);
-			videoView.setVideoHeight(getPopupHeight());
+			videoView.setVideoHeight(getScreenHeight());
 		} else xVideoView.setDisplayMode(scale, mediaPlayer);
 	}
 
-	private void showSettingPage(int favIndex) {
-        final int listIndex = favIndex;
-        TextHolder channelSelection = new TextHolder(decodeText("").intern());
-        TextHolder decoder = new TextHolder(decodeText("").intern());
-        decoder.entries.add(decodeText("").intern());
-        decoder.entries.add(decodeText("").intern());
-        decoder.entries.add(decodeText("").intern());
-        TextHolder errorToleranceHolder = new TextHolder(decodeText("").intern());
-        errorToleranceHolder.entries.add(decodeText("").intern());
-        errorToleranceHolder.entries.add(decodeText("").intern());
-        errorToleranceHolder.entries.add(decodeText("").intern());
-        errorToleranceHolder.entries.add(decodeText("").intern());
+	private void showSettingPage(int page) {
+        TextHolder sourceHolder = new TextHolder(decodeText("").intern());
+        TextHolder decoderHolder = new TextHolder(decodeText("").intern());
+        decoderHolder.entries.add(decodeText("").intern());
+        decoderHolder.entries.add(decodeText("").intern());
+        decoderHolder.entries.add(decodeText("").intern());
+        TextHolder aspectHolder = new TextHolder(decodeText("").intern());
+        aspectHolder.entries.add(decodeText("").intern());
+        aspectHolder.entries.add(decodeText("").intern());
+        aspectHolder.entries.add(decodeText("").intern());
+        aspectHolder.entries.add(decodeText("").intern());
         TextHolder serverHolder = new TextHolder(decodeText("").intern());
         serverHolder.entries.addAll(SplashActivity.serverList);
-        TextHolder channelSel = new TextHolder(decodeText("").intern());
-        channelSel.entries.add(decodeText("").intern());
-        channelSel.entries.add(decodeText("").intern());
-        channelSel.entries.add(decodeText("").intern());
-        channelSel.entries.add(decodeText("").intern());
-        channelSel.entries.add(decodeText("").intern());
-        channelSel.entries.add(decodeText("").intern());
-        TextHolder holder = new TextHolder(decodeText("").intern());
-        holder.entries.add(decodeText("").intern());
-        holder.entries.add(decodeText("").intern());
-        TextHolder savedFlagHolder = new TextHolder(decodeText("").intern());
-        savedFlagHolder.entries.add(decodeText("").intern());
-        savedFlagHolder.entries.add(decodeText("").intern());
-		TextHolder temp = new TextHolder(decodeText("").intern());
-		temp.entries.add(decodeText("").intern());
-		temp.entries.add(decodeText("").intern());
-		temp.entries.add(decodeText("").intern());
-		temp.entries.add(decodeText("").intern());
+        TextHolder timeoutHolder = new TextHolder(decodeText("").intern());
+        timeoutHolder.entries.add(decodeText("").intern());
+        timeoutHolder.entries.add(decodeText("").intern());
+        timeoutHolder.entries.add(decodeText("").intern());
+        timeoutHolder.entries.add(decodeText("").intern());
+        timeoutHolder.entries.add(decodeText("").intern());
+        timeoutHolder.entries.add(decodeText("").intern());
+        TextHolder rememberHolder = new TextHolder(decodeText("").intern());
+        rememberHolder.entries.add(decodeText("").intern());
+        rememberHolder.entries.add(decodeText("").intern());
+        TextHolder netSpeedHolder = new TextHolder(decodeText("").intern());
+        netSpeedHolder.entries.add(decodeText("").intern());
+        netSpeedHolder.entries.add(decodeText("").intern());
+		TextHolder toolsHolder = new TextHolder(decodeText("").intern());
+		toolsHolder.entries.add(decodeText("").intern());
+		toolsHolder.entries.add(decodeText("").intern());
+		toolsHolder.entries.add(decodeText("").intern());
+		toolsHolder.entries.add(decodeText("").intern());
 		TextHolder sectionHolder = new TextHolder(decodeText("").intern());
-		TextHolder flagZHolder = new TextHolder(decodeText("").intern());
-		flagZHolder.entries.add(decodeText("").intern());
-		flagZHolder.entries.add(decodeText("").intern());
+		TextHolder reverseHolder = new TextHolder(decodeText("").intern());
+		reverseHolder.entries.add(decodeText("").intern());
+		reverseHolder.entries.add(decodeText("").intern());
 		TextHolder rotateHolder = new TextHolder(decodeText("").intern());
 		rotateHolder.entries.add(decodeText("").intern());
 		rotateHolder.entries.add(decodeText("").intern());
 		TextHolder clockHolder = new TextHolder(decodeText("").intern());
 		clockHolder.entries.add(decodeText("").intern());
 		clockHolder.entries.add(decodeText("").intern());
-		TextHolder subH1 = new TextHolder(decodeText("").intern());
-		subH1.entries.add(decodeText("").intern());
-		subH1.entries.add(decodeText("").intern());
-		subH1.entries.add(decodeText("").intern());
-		subH1.entries.add(decodeText("").intern());
-		subH1.entries.add(decodeText("").intern());
-		subH1.entries.add(decodeText("").intern());
-		subH1.entries.add(decodeText("").intern());
-		subH1.entries.add(decodeText("").intern());
-		subH1.entries.add(decodeText("").intern());
-		subH1.entries.add(decodeText("").intern());
+		TextHolder speedCheckHolder = new TextHolder(decodeText("").intern());
+		speedCheckHolder.entries.add(decodeText("").intern());
+		speedCheckHolder.entries.add(decodeText("").intern());
+		speedCheckHolder.entries.add(decodeText("").intern());
+		speedCheckHolder.entries.add(decodeText("").intern());
+		speedCheckHolder.entries.add(decodeText("").intern());
+		speedCheckHolder.entries.add(decodeText("").intern());
+		speedCheckHolder.entries.add(decodeText("").intern());
+		speedCheckHolder.entries.add(decodeText("").intern());
+		speedCheckHolder.entries.add(decodeText("").intern());
+		speedCheckHolder.entries.add(decodeText("").intern());
 		sectionHolder.entries.addAll(SectionCache.names);
 		TextHolder addressHolder = new TextHolder(decodeText("").intern());
 		addressHolder.entries.add(decodeText("").intern());
 		addressHolder.entries.add(decodeText("").intern());
         try {
         	for(int i = 0; i < urlList.size(); i++)
-        		channelSelection.entries.add(decodeText("").intern() + (i+1));
+        		sourceHolder.entries.add(decodeText("").intern() + (i+1));
         } catch(Exception e) { com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
-        channelItems = new ArrayList<TextHolder>(20);
-        channelItems.add(channelSelection);
-        channelItems.add(decoder);
-        channelItems.add(subH1);
-        channelItems.add(errorToleranceHolder);
-        channelItems.add(serverHolder);
-        channelItems.add(channelSel);
-        channelItems.add(holder);
-        channelItems.add(savedFlagHolder);
-        channelItems.add(sectionHolder);
-        channelItems.add(temp);
-        channelItems.add(flagZHolder);
-        channelItems.add(rotateHolder);
-        channelItems.add(clockHolder);
-        channelItems.add(addressHolder);
-        ArrayList<String> channelSettings = channelItems.get(listIndex).entries;
-		mainList2 = (ListView) menuView.findViewById(R.id.lv_setting_right);
+        settingPages = new ArrayList<TextHolder>(20);
+        settingPages.add(sourceHolder);
+        settingPages.add(decoderHolder);
+        settingPages.add(speedCheckHolder);
+        settingPages.add(aspectHolder);
+        settingPages.add(serverHolder);
+        settingPages.add(timeoutHolder);
+        settingPages.add(rememberHolder);
+        settingPages.add(netSpeedHolder);
+        settingPages.add(sectionHolder);
+        settingPages.add(toolsHolder);
+        settingPages.add(reverseHolder);
+        settingPages.add(rotateHolder);
+        settingPages.add(clockHolder);
+        settingPages.add(addressHolder);
+        ArrayList<String> pageEntries = settingPages.get(page).entries;
+		settingEntryList = (ListView) menuView.findViewById(R.id.lv_setting_right);
 		EpgMenu.textSize = textSize;
-		epgAdapter = new EpgMenu(this, channelSettings, 0);
-		mainList2.setAdapter(epgAdapter);
-		switch (favIndex) {
+		entryMenu = new EpgMenu(this, pageEntries, 0);
+		settingEntryList.setAdapter(entryMenu);
+		switch (page) {
         case 0:
-            epgAdapter.setSelectedIndex(currentSourcePos);
+            entryMenu.setSelectedIndex(currentSourcePos);
             break;
         case 1:
-            epgAdapter.setSelectedIndex(selectedIndex);
+            entryMenu.setSelectedIndex(selectedIndex);
             break;
         case 2:
-            epgAdapter.setSelectedIndex(countC);
+            entryMenu.setSelectedIndex(speedCheckLevel);
             break;
         case 3:
-            epgAdapter.setSelectedIndex(errorCount);
+            entryMenu.setSelectedIndex(aspectIndex);
             break;
         case 4:
-            epgAdapter.setSelectedIndex(channelItems.get(listIndex).entries.indexOf(currentTitle));
+            entryMenu.setSelectedIndex(settingPages.get(page).entries.indexOf(serverName));
             break;
         case 5:
-            epgAdapter.setSelectedIndex(bufferTimeoutMs/5000-1);
+            entryMenu.setSelectedIndex(bufferTimeoutMs/5000-1);
             break;
         case 6:
-            epgAdapter.setSelectedIndex((rememberPosition==true)?0:1);
+            entryMenu.setSelectedIndex((rememberPosition==true)?0:1);
             break;
         case 7:
-            epgAdapter.setSelectedIndex((showNetSpeed==true)?0:1);
+            entryMenu.setSelectedIndex((showNetSpeed==true)?0:1);
             break;
         case 10:
-            epgAdapter.setSelectedIndex((reverseChannelOrder==true)?0:1);
+            entryMenu.setSelectedIndex((reverseChannelOrder==true)?0:1);
             break;
         case 11:
-            epgAdapter.setSelectedIndex((autoRotate==true)?0:1);
+            entryMenu.setSelectedIndex((autoRotate==true)?0:1);
             break;
         case 12:
-            epgAdapter.setSelectedIndex((autoHide==true)?0:1);
+            entryMenu.setSelectedIndex((autoHide==true)?0:1);
             break;
         default:
             break;
         }
-		mainList2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		settingEntryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			// Reverses the per-character XOR scrambling of string literals
 			private static String decodeText(String text) {
 				StringBuilder builder = new StringBuilder();
@@ -1857,7 +1856,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 
 		    @Override
 		    public void onItemClick(AdapterView<?> parent, View view, final int i, long id) {
-		    	switch (listIndex) {
+		    	switch (page) {
 		        case 0:
 		            if (urlList.size() != 1) {
 		                if (i < urlList.size() || i > 0) {
@@ -1874,13 +1873,13 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 		            break;
 		        case 1:
 		            selectedIndex = i;
-		            refreshEpg();
+		            startPlayer();
 		            settings.putInt(decodeText("").intern(), selectedIndex);
-		            epgAdapter.setSelectedIndex(selectedIndex);
+		            entryMenu.setSelectedIndex(selectedIndex);
 		            break;
 		        case 2:
-		            countC = i;
-		            switch (countC) {
+		            speedCheckLevel = i;
+		            switch (speedCheckLevel) {
 		            case 1:
 		                minSpeedKb = 30;
 		                maxSlowTicks = 5;
@@ -1920,44 +1919,44 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 		            default:
 		                break;
 		            }
-		            settings.putInt(decodeText("").intern(), countC);
-		            epgAdapter.setSelectedIndex(countC);
+		            settings.putInt(decodeText("").intern(), speedCheckLevel);
+		            entryMenu.setSelectedIndex(speedCheckLevel);
 		            break;
 		        case 3:
-		            errorCount = i;
+		            aspectIndex = i;
 		            applyScreenScale(i);
-		            settings.putInt(decodeText("").intern(), errorCount);
-		            epgAdapter.setSelectedIndex(errorCount);
+		            settings.putInt(decodeText("").intern(), aspectIndex);
+		            entryMenu.setSelectedIndex(aspectIndex);
 		            break;
 		        case 4:
-		            currentTitle = channelItems.get(listIndex).entries.get(i);
-		            settings.putString(decodeText("").intern(), currentTitle);
-		            epgAdapter.setSelectedIndex(channelItems.get(listIndex).entries.indexOf(currentTitle));
-		            SplashActivity.selectedServer = currentTitle;
+		            serverName = settingPages.get(page).entries.get(i);
+		            settings.putString(decodeText("").intern(), serverName);
+		            entryMenu.setSelectedIndex(settingPages.get(page).entries.indexOf(serverName));
+		            SplashActivity.selectedServer = serverName;
 		            startQuietUpdateCheck();
 		            menuPopup.dismiss();
 		            break;
 		        case 5:
 		        	bufferTimeoutMs = (i+1)*5000;
 		            settings.putInt(decodeText("").intern(), bufferTimeoutMs);
-		            epgAdapter.setSelectedIndex(bufferTimeoutMs/5000-1);
+		            entryMenu.setSelectedIndex(bufferTimeoutMs/5000-1);
 		            break;
 		        case 6:
 		        	rememberPosition = (i==0);
 		            settings.putBoolean(decodeText("").intern(), rememberPosition);
-		            epgAdapter.setSelectedIndex((rememberPosition==true)?0:1);
+		            entryMenu.setSelectedIndex((rememberPosition==true)?0:1);
 		            break;
 		        case 7:
 		        	showNetSpeed = (i==0);
 		            settings.putBoolean(decodeText("").intern(), showNetSpeed);
-		            epgAdapter.setSelectedIndex((showNetSpeed==true)?0:1);
+		            entryMenu.setSelectedIndex((showNetSpeed==true)?0:1);
 		            break;
 		        case 8:
 		            String str = decodeText("").intern() + SectionCache.names.get(i);
 		            boolean saved = !settings.getBoolean(str);
 
 		            settings.putBoolean(str, saved);
-		            epgAdapter.notifyDataSetChanged();
+		            entryMenu.notifyDataSetChanged();
 		            Toast.makeText(getApplicationContext(), decodeText("").intern(), Toast.LENGTH_SHORT).show();
 		            PlayerActivity.initialize(new Object[]{Boolean.valueOf(true)});
 		            break;
@@ -1985,12 +1984,12 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 		        case 10:
 		        	reverseChannelOrder = (i==0);
 		            settings.putBoolean(decodeText("").intern(), reverseChannelOrder);
-		            epgAdapter.setSelectedIndex((reverseChannelOrder==true)?0:1);
+		            entryMenu.setSelectedIndex((reverseChannelOrder==true)?0:1);
 		            break;
 		        case 11:
 		        	autoRotate = (i==0);
 		            settings.putBoolean(decodeText("").intern(), autoRotate);
-		            epgAdapter.setSelectedIndex((autoRotate==true)?0:1);
+		            entryMenu.setSelectedIndex((autoRotate==true)?0:1);
 		            break;
 		        case 12:
 		        	autoHide = (i==0);
@@ -1999,7 +1998,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 		        	else 
 		        		clock.setVisibility(View.VISIBLE);
 		        	settings.putBoolean(decodeText("").intern(), autoHide);
-		            epgAdapter.setSelectedIndex((autoHide==true)?0:1);
+		            entryMenu.setSelectedIndex((autoHide==true)?0:1);
 		            break;
 		        case 13:
 		        	if(i==1){
@@ -2019,14 +2018,14 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 		});
 	}
 	
-	private void rescheduleTask(final int delay) {
+	private void delayChannelListHide(final int delay) {
         if (hideChannelListTask != null) {
             handler.removeCallbacks(hideChannelListTask);
             handler.postDelayed(hideChannelListTask, delay);
         }
 	}
 	
-	private static void resetStatics() {
+	private static void loadAccountChannels() {
 	    loadChannelList(SplashActivity.channelListUrl, false);
 	}
 	
@@ -2053,10 +2052,10 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                 return;
             }
         } catch (Exception e) {}
-        currentChannel = (Integer) ch.get(decodeText("").intern());
+        currentGroup = (Integer) ch.get(decodeText("").intern());
         savedGroupIndex = (Integer) ch.get(decodeText("").intern());
         channelIndex = (Integer) ch.get(decodeText("").intern());
-        hideControls();
+        playChannel();
     }
 
 	private void registerActionReceiver() {
@@ -2146,15 +2145,15 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                     rxBytesPerSecond = (TrafficStats.getTotalRxBytes() - lastRxBytes);
                     lastRxBytes = TrafficStats.getTotalRxBytes();
                     long k = rxBytesPerSecond / 1024L;
-                    if (countC > 0) {
+                    if (speedCheckLevel > 0) {
                         if (k < minSpeedKb) {
-                            counterPoll++;
+                            slowTicks++;
                         } else {
-                            counterPoll = 0;
+                            slowTicks = 0;
                         }
-                        if (counterPoll > maxSlowTicks) {
+                        if (slowTicks > maxSlowTicks) {
                             playCurrent();
-                            counterPoll = 0;
+                            slowTicks = 0;
                         }
                     }
                     postMessage(27);
@@ -2177,11 +2176,11 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
             public void run() {
                 postMessage(21);
 
-                if (msgLife == (SplashActivity.refreshInterval * 10)) {
-                    repTimerTask();
-                    msgLife = 1;
+                if (adTicks == (SplashActivity.refreshInterval * 10)) {
+                    showAd();
+                    adTicks = 1;
                 }
-                msgLife++;
+                adTicks++;
             }
         }, 6000L, 6000L);
 
@@ -2195,36 +2194,36 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
         }
     }
 
-    private void repTimerTask() {
+    private void showAd() {
         try {
             postMessage(18);
-            if (toggleTr != null) {
-                handler.removeCallbacks(toggleTr);
+            if (hideAdTask != null) {
+                handler.removeCallbacks(hideAdTask);
             } else {
-                toggleTr = new Runnable() {
+                hideAdTask = new Runnable() {
                     public void run() {
                         postMessage(17);
                     }
                 };
             }
-            handler.postDelayed(toggleTr, SplashActivity.toggleDelay * 1000);
+            handler.postDelayed(hideAdTask, SplashActivity.toggleDelay * 1000);
         } catch (Exception e) {
         }
     }
 
-    private void hideControls() {
+    private void playChannel() {
         if (channelListPopup.isShowing()) {
             savedChannelIndex = channelIndex;
-            savedGroupIndex = currentChannel;
+            savedGroupIndex = currentGroup;
         } else {
-            currentChannel = savedGroupIndex;
+            currentGroup = savedGroupIndex;
             savedChannelIndex = channelIndex;
         }
         if (mediaController == null) {
             mediaController = new MediaController(this);
             mediaController.hide();
         }
-        currentSourcePos = settings.getSourceIndex(getCurrentUrl());
+        currentSourcePos = settings.getSourceIndex(getChannelName());
         try {
             playCurrent();
         } catch (final Exception e) {
@@ -2235,9 +2234,9 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
     private void playCurrent() {
         needsSignature = false;
         try {
-            if (channelGroups.size() <= currentChannel
-                    || !(channelGroups.get(currentChannel)).subtitle.isEmpty()
-                    && !(channelGroups.get(currentChannel)).expanded) {
+            if (channelGroups.size() <= currentGroup
+                    || !(channelGroups.get(currentGroup)).subtitle.isEmpty()
+                    && !(channelGroups.get(currentGroup)).expanded) {
                 return;
             }
         } catch (Exception e) {
@@ -2245,25 +2244,25 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 
         urlList = new ArrayList<>();
         if (channelGroups.size() >= 2) {
-            if (currentChannel >= channelGroups.size()) {
-                currentChannel = 1;
+            if (currentGroup >= channelGroups.size()) {
+                currentGroup = 1;
             }
-            if ((channelGroups.get(currentChannel)).items.size() == 0) {
+            if ((channelGroups.get(currentGroup)).items.size() == 0) {
                 return;
             }
-            if (channelIndex >= (channelGroups.get(currentChannel)).items.size()) {
+            if (channelIndex >= (channelGroups.get(currentGroup)).items.size()) {
                 channelIndex = 0;
             }
-            if ((channelGroups.get(currentChannel)).items.get(channelIndex).urls.size() == 0) {
+            if ((channelGroups.get(currentGroup)).items.get(channelIndex).urls.size() == 0) {
                 return;
             }
-            if (currentSourcePos >= (channelGroups.get(currentChannel)).items.get(channelIndex).urls.size()) {
+            if (currentSourcePos >= (channelGroups.get(currentGroup)).items.get(channelIndex).urls.size()) {
                 currentSourcePos = 0;
             }
-            if (controlRunnable != null) {
-                handler.removeCallbacks(controlRunnable);
+            if (sourceTimeoutTask != null) {
+                handler.removeCallbacks(sourceTimeoutTask);
             }
-            urlList = (channelGroups.get(currentChannel)).items.get(channelIndex).urls;
+            urlList = (channelGroups.get(currentGroup)).items.get(channelIndex).urls;
             if (urlList.size() == 0) {
                 return;
             }
@@ -2272,19 +2271,19 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
             }
             sourceUrl = urlList.get(currentSourcePos);
             if (SplashActivity.slowChannelKeys.contains(getChannelKey())) {
-                BisPlaying = true;
-                scheduleHide(30000);
+                slowChannel = true;
+                scheduleSourceTimeout(30000);
             } else {
-                BisPlaying = false;
+                slowChannel = false;
                 if (bufferTimeoutMs < 5000) {
                     bufferTimeoutMs = 5000;
                 }
                 if (sourceUrl.toLowerCase().startsWith(decodeText("").intern())
                         || sourceUrl.startsWith(decodeText("").intern())
                         || sourceUrl.startsWith(decodeText("").intern())) {
-                    scheduleHide(bufferTimeoutMs + (20 * 1000));
+                    scheduleSourceTimeout(bufferTimeoutMs + (20 * 1000));
                 } else {
-                    scheduleHide(bufferTimeoutMs);
+                    scheduleSourceTimeout(bufferTimeoutMs);
                 }
             }
 
@@ -2420,7 +2419,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
         postMessage(14);
     }
 
-    private void refreshEpg() {
+    private void startPlayer() {
         xVideoView.stopPlayback();
         videoView.resetPlayer();
 
@@ -2483,12 +2482,12 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 
     }
 
-    private String getCurrentUrl() {
+    private String getChannelName() {
         String res = "";
         try {
-            if (currentChannel < channelGroups.size()
-                    && channelIndex < (channelGroups.get(currentChannel)).items.size()) {
-                res = (channelGroups.get(currentChannel)).items.get(channelIndex).name;
+            if (currentGroup < channelGroups.size()
+                    && channelIndex < (channelGroups.get(currentGroup)).items.size()) {
+                res = (channelGroups.get(currentGroup)).items.get(channelIndex).name;
             }
         } catch (Exception e) {
         }
@@ -2496,36 +2495,36 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
     }
 
     private String getChannelKey() {
-        return (channelGroups.get(currentChannel)).name;
+        return (channelGroups.get(currentGroup)).name;
     }
 
     private void loadPreferences() {
         SharedPreferences settings = getSharedPreferences(decodeText("").intern(), Context.MODE_PRIVATE);
 
-        currentChannel = settings.getInt(decodeText("").intern(), 1);
+        currentGroup = settings.getInt(decodeText("").intern(), 1);
         channelIndex = settings.getInt(decodeText("").intern(), 0);
         savedGroupIndex = settings.getInt(decodeText("").intern(), 1);
         savedChannelIndex = settings.getInt(decodeText("").intern(), 1);
         selectedIndex = settings.getInt(decodeText("").intern(), SplashActivity.defaultPlayer);
         rememberPosition = settings.getBoolean(decodeText("").intern(), false);
-        errorCount = settings.getInt(decodeText("").intern(), 0);
+        aspectIndex = settings.getInt(decodeText("").intern(), 0);
         isD = settings.getBoolean(decodeText("").intern(), false);
         reverseChannelOrder = settings.getBoolean(decodeText("").intern(), false);
         autoRotate = settings.getBoolean(decodeText("").intern(), true);
         autoHide = settings.getBoolean(decodeText("").intern(), true);
         customUrl = settings.getString(decodeText("").intern(), customUrl);
-        countC = settings.getInt(decodeText("").intern(), 0);
+        speedCheckLevel = settings.getInt(decodeText("").intern(), 0);
         bufferTimeoutMs = settings.getInt(decodeText("").intern(), SplashActivity.defaultTimeout);
         showNetSpeed = settings.getBoolean(decodeText("").intern(), true);
-        textSize = defaultTick;
-        currentTitle = this.settings.getString(decodeText("").intern(), SplashActivity.defaultOption);
+        textSize = defaultTextSize;
+        serverName = this.settings.getString(decodeText("").intern(), SplashActivity.defaultOption);
         applySpeedCheckLevel();
     }
 
     // Maps the speed check level to a minimum rate in KB/s and the number of slow seconds allowed.
     private void applySpeedCheckLevel() {
-        if (countC > 0) {
-            switch (countC) {
+        if (speedCheckLevel > 0) {
+            switch (speedCheckLevel) {
                 case 1:
                     minSpeedKb = 30;
                     maxSlowTicks = 5;
@@ -2575,17 +2574,17 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
     }
 
     private void showUrlInputDialog() {
-        final EditText et = new EditText(this);
+        final EditText input = new EditText(this);
         try {
-            et.setText(customUrl);
+            input.setText(customUrl);
         } catch (Exception e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
-        et.setSingleLine();
+        input.setSingleLine();
 
-        AlertDialog.Builder dia = new AlertDialog.Builder(this);
-        dia.setTitle(decodeText("").intern()).setView(et);
-        dia.setPositiveButton(decodeText("").intern(), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(decodeText("").intern()).setView(input);
+        builder.setPositiveButton(decodeText("").intern(), new DialogInterface.OnClickListener() {
             boolean toastResult = false;
 
             //字符串解码
@@ -2613,7 +2612,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String inputUrl = et.getText().toString();
+                String inputUrl = input.getText().toString();
                 if (inputUrl.length() < 1) {
                     customUrl = "";
                     toastResult = false;
@@ -2681,13 +2680,13 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 
 
     private void showInfoDialog() {
-        TextView tv_info = new TextView(this);
-        tv_info.setText(decodeText("").intern());
-        tv_info.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-        tv_info.setGravity(Gravity.CENTER);
-        tv_info.setPadding(10, 10, 10, 10);
+        TextView infoText = new TextView(this);
+        infoText.setText(decodeText("").intern());
+        infoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        infoText.setGravity(Gravity.CENTER);
+        infoText.setPadding(10, 10, 10, 10);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(decodeText("").intern()).setView(tv_info);
+        builder.setTitle(decodeText("").intern()).setView(infoText);
         builder.setNegativeButton(decodeText("").intern(), new DialogInterface.OnClickListener() {
             //字符串解码
             private static String decodeClear(String text) {
@@ -2796,7 +2795,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
     //选中组
     protected void selectGroup(final int groupIndex) {
         int selectedIndex = -1;
-        if (currentChannel == groupIndex) {
+        if (currentGroup == groupIndex) {
             selectedIndex = channelIndex;
         }
         try {
@@ -2845,18 +2844,18 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
-        categoryListView.playingIndex = selectedIndex;
-        categoryListView.setAdapter(channelAdapter);
+        channelNameListView.playingIndex = selectedIndex;
+        channelNameListView.setAdapter(channelAdapter);
         bindChannelListener();
 
         if (rememberPosition) {
             if (savedChannelIndex != 0) {
-                categoryListView.setSelectedPosition(savedChannelIndex);
+                channelNameListView.setSelectedPosition(savedChannelIndex);
             } else {
-                categoryListView.setSelectedPosition(selectedIndex);
+                channelNameListView.setSelectedPosition(selectedIndex);
             }
         } else {
-            categoryListView.setSelectedPosition(0);
+            channelNameListView.setSelectedPosition(0);
         }
 
     }
@@ -2878,7 +2877,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
         if (isLoading) {
             hideEpgArrow();
         } else {
-            nextChannel();
+            showEpgArrow();
         }
         channelListView.findViewById(R.id.pb_epg_loading).setVisibility(View.INVISIBLE);
         channelListView.findViewById(R.id.tv_epg_description).setVisibility(View.INVISIBLE);
@@ -2934,18 +2933,18 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
     //加载节目单
     public void loadEpg(String url) {
         com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(url);
-        controlPanel = new ControlPanel(PlayerActivity.this, jsonObject, displayMode);
+        controlPanel = new ControlPanel(PlayerActivity.this, jsonObject, epgIndex);
 
         try {
-            int descriptionDisplay = jsonObject.getInteger(decodeText("").intern());
-            if (descriptionDisplay < 1) {
-                descriptionDisplay = 0;
+            int index = jsonObject.getInteger(decodeText("").intern());
+            if (index < 1) {
+                index = 0;
             }
-            if (descriptionDisplay > jsonObject.getJSONArray(decodeText("").intern()).size() - 1) {
-                descriptionDisplay = jsonObject.getJSONArray(decodeText("").intern()).size() - 1;
+            if (index > jsonObject.getJSONArray(decodeText("").intern()).size() - 1) {
+                index = jsonObject.getJSONArray(decodeText("").intern()).size() - 1;
             }
-            displayMode = descriptionDisplay;
-            controlPanel.setCurrentIndex(displayMode);
+            epgIndex = index;
+            controlPanel.setCurrentIndex(epgIndex);
         } catch (Exception e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             Message msg = Message.obtain();
@@ -2994,7 +2993,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                 if (event.getAction() != KeyEvent.ACTION_UP) {
                     switch (event.getKeyCode()) {
                         case KeyEvent.KEYCODE_DPAD_LEFT:
-                            categoryListView.requestFocus();
+                            channelNameListView.requestFocus();
                             break;
                         default:
                             break;
@@ -3005,16 +3004,16 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 
             @Override
             public void onItemFocusChanged(View view, boolean hasFocus, int position) {
-                displayMode = position;
+                epgIndex = position;
 
                 if (hasFocus) {
                     setEpgLoading(true);
                 }
 
-                rescheduleTask(10 * 1000);
+                delayChannelListHide(10 * 1000);
             }
         });
-        epgList.setSelectedPosition(displayMode);
+        epgList.setSelectedPosition(epgIndex);
         epgList.requestFocus();
         setEpgLoading(true);
 
@@ -3022,7 +3021,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 
 
     //用户更改收藏
-    protected boolean onDirectionKey(int position) {
+    protected boolean toggleFavorite(int position) {
         if (channelGroups.get(groupIndex).items.size() > position) {
             if (!favoriteList.isFavorite(groupIndex, position) && !channelGroups.get(groupIndex).name.equals(decodeText("").intern())) {
                 addToFavorites(groupIndex, position);
@@ -3076,7 +3075,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
             public void onItemSelected(View view, int position) {
                 suppressSelect = true;
                 channelIndex = position;
-                altProgramIndex = channelIndex;
+                altChannelIndex = channelIndex;
                 selectChannel(position);
                 suppressSelect = false;
             }
@@ -3089,7 +3088,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                 }
 
                 if (hasFocus) {
-                    altProgramIndex = position;
+                    altChannelIndex = position;
                     ((TextView) v.findViewById(R.id.tv_channel_name)).setTextColor(appContext.getResources().getColorStateList(R.color.lightwhite));
                     setEpgLoading(false);
                     clearEpg();
@@ -3099,19 +3098,19 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                     if (channelIndex == position && epgList.isFocused()) {
                         ((TextView) viewHolder.itemView.findViewById(R.id.tv_channel_name)).setTextColor(appContext.getResources().getColorStateList(R.color.lightblue));
                     }
-                    categoryListView.setFocusable(false);
+                    channelNameListView.setFocusable(false);
                 }
 
 
                 if (!suppressSelect) {
                     channelIndex = position;
                 }
-                rescheduleTask(10 * 1000);
+                delayChannelListHide(10 * 1000);
             }
 
             @Override
             public Boolean onItemLongClick(ChannelAdapter.ChannelViewHolder viewHolder, View v, int position) {
-                if (onDirectionKey(position)) {
+                if (toggleFavorite(position)) {
                     viewHolder.itemView.findViewById(R.id.iv_flavor).setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.itemView.findViewById(R.id.iv_flavor).setVisibility(View.INVISIBLE);
@@ -3135,11 +3134,11 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                             break;
                         case KeyEvent.KEYCODE_DPAD_RIGHT:
                             clearEpg();
-                            loadPlayUrl();
+                            loadChannelEpg();
                             break;
                         case KeyEvent.KEYCODE_MENU:
                             //菜单键切换收藏
-                            if (onDirectionKey(position)) {
+                            if (toggleFavorite(position)) {
                                 viewHolder.itemView.findViewById(R.id.iv_flavor).setVisibility(View.VISIBLE);
                             } else {
                                 viewHolder.itemView.findViewById(R.id.iv_flavor).setVisibility(View.INVISIBLE);
@@ -3149,7 +3148,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                             int position2 = position + 2;
                             try {
                                 if (position2 > channelAdapter.getItemCount()) {
-                                    categoryListView.jumpTo(0);
+                                    channelNameListView.jumpTo(0);
                                 }
                             } catch (Exception e) {
                                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
@@ -3159,7 +3158,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                         case KeyEvent.KEYCODE_DPAD_UP:
                             if (position - 1 < 0) {
                                 try {
-                                    categoryListView.jumpTo(channelAdapter.getItemCount() - 1);
+                                    channelNameListView.jumpTo(channelAdapter.getItemCount() - 1);
                                 } catch (Exception e) {
                                     com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                                 }
@@ -3184,13 +3183,13 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                 channelAdapter.setSelectedIndex(index);
                 channelIndex = index;
                 if (savedGroupIndex != 0 && rememberPosition) {
-                    currentChannel = savedGroupIndex;
+                    currentGroup = savedGroupIndex;
                 } else {
-                    currentChannel = groupIndex;
+                    currentGroup = groupIndex;
                 }
 
-                currentSourcePos = settings.getInt(getCurrentUrl());
-                hideControls();
+                currentSourcePos = settings.getInt(getChannelName());
+                playChannel();
                 channelListPopup.dismiss();
             }
 
@@ -3200,7 +3199,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
         }
     }
 
-    public void nextChannel() {
+    public void showEpgArrow() {
         channelListView.findViewById(R.id.tv_arrow).setVisibility(View.VISIBLE);
         channelListView.findViewById(R.id.iv_arrow).setVisibility(View.VISIBLE);
     }
@@ -3216,9 +3215,9 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
         channelListView.findViewById(R.id.vg_epg).setVisibility(View.INVISIBLE);
     }
 
-    public void loadPlayUrl()
+    public void loadChannelEpg()
     {
-        final String urlString = buildPlayUrl();
+        final String urlString = buildEpgUrl();
         showEpgDescription(decodeText("").intern(), true);
         try {
             if (isValidUrl(urlString)) {
@@ -3292,32 +3291,32 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        if (this.isBusy) {
-            String urlKey = getChannelKey() + getCurrentUrl();
+        if (this.isVod) {
+            String urlKey = getChannelKey() + getChannelName();
             settings.putLong(urlKey, 0L);
             if (this.currentSourcePos == this.urlList.size() - 1) {
-                nextProgram();
+                nextChannel();
             } else {
                 nextUrl();
             }
         } else {
-            hideControls();
+            playChannel();
         }
     }
 
 
     @Override
     public void onCompletion(IMediaPlayer mp) {
-        if (this.isBusy) {
-            String urlKey = getChannelKey() + getCurrentUrl();
+        if (this.isVod) {
+            String urlKey = getChannelKey() + getChannelName();
             settings.putLong(urlKey, 0L);
             if (this.currentSourcePos == this.urlList.size() - 1) {
-                nextProgram();
+                nextChannel();
             } else {
                 nextUrl();
             }
         } else {
-            hideControls();
+            playChannel();
         }
     }
 
@@ -3366,15 +3365,15 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
         }
         setContentView(R.layout.activity_main);
         appContext = this;
-        defaultTick = getChannelRowHeight() / 42;
+        defaultTextSize = getScreenWidth() / 42;
         initialize(true);
         initBottomViews();
         initViews();
         loadPreferences();
-        repTimerTask();
+        showAd();
         startTimers();
         ViewGroup.LayoutParams params1 = loadingProgressBar.getLayoutParams();
-        params1.width = defaultTick * 13;
+        params1.width = defaultTextSize * 13;
         loadingProgressBar.setLayoutParams(params1);
         runNetworkCheck();
         bindPlayerServices();
@@ -3449,17 +3448,17 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
         switch(what) {
             case 701:
                 postMessage(14);
-                scheduleHide(this.bufferTimeoutMs);
+                scheduleSourceTimeout(this.bufferTimeoutMs);
                 break;
             case 702:
                 postMessage(11);
-                handler.removeCallbacks(this.controlRunnable);
+                handler.removeCallbacks(this.sourceTimeoutTask);
                 break;
             case 3:
                 scheduleAutoHide(200);
                 break;
             case -10000:
-                scheduleHide(5000);
+                scheduleSourceTimeout(5000);
         }
         return false;
     }
@@ -3469,17 +3468,17 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
         switch(what) {
             case 701:
                 postMessage(14);
-                scheduleHide(this.bufferTimeoutMs);
+                scheduleSourceTimeout(this.bufferTimeoutMs);
                 break;
             case 702:
                 postMessage(11);
-                handler.removeCallbacks(this.controlRunnable);
+                handler.removeCallbacks(this.sourceTimeoutTask);
                 break;
             case 3:
                 scheduleAutoHide(200);
                 break;
             case -10000:
-                scheduleHide(5000);
+                scheduleSourceTimeout(5000);
         }
         return false;
     }
@@ -3493,18 +3492,18 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                 return ret;
             case 19:
                 if (reverseChannelOrder)
-                    nextProgram();
+                    nextChannel();
                 else
-                    previousProgram();
+                    previousChannel();
                 break;
             case 20:
                 if (reverseChannelOrder)
-                    previousProgram();
+                    previousChannel();
                 else
-                    nextProgram();
+                    nextChannel();
                 break;
             case 21:
-                if(isBusy)
+                if(isVod)
                 {
                     if (videoView.getVisibility()==View.VISIBLE){
                         videoView.showControls(this,this);
@@ -3514,7 +3513,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                 }else previousUrl();
                 break;
             case 22:
-                if(isBusy)
+                if(isVod)
                 {
                     if (videoView.getVisibility()==View.VISIBLE){
                         videoView.showControls(this,this);
@@ -3575,7 +3574,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                             break;
                     }
                     LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) channelNumberText.getLayoutParams();
-                    if(controlBar.getVisibility() == View.VISIBLE){
+                    if(loadingOverlay.getVisibility() == View.VISIBLE){
                         params1.topMargin = appContext.getResources().getDimensionPixelSize(R.dimen.px150);
                     }else {
                         params1.topMargin = appContext.getResources().getDimensionPixelSize(R.dimen.px25);
@@ -3626,18 +3625,18 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
         this.mediaPlayer = mediaPlayer;
-        applyScreenScale(errorCount);
-        handler.removeCallbacks(controlRunnable);
+        applyScreenScale(aspectIndex);
+        handler.removeCallbacks(sourceTimeoutTask);
         handler.removeMessages(30);
         scheduleAutoHide(200);
         if (mediaPlayer.getDuration() > 0){
-            isBusy = true;
+            isVod = true;
         } else {
-            isBusy = false;
+            isVod = false;
         }
-        if(isBusy)
+        if(isVod)
         {
-            String urlKey = getChannelKey() + getCurrentUrl();
+            String urlKey = getChannelKey() + getChannelName();
             long progress = settings.getLong(urlKey);
             xVideoView.seekTo((int)progress);
         }
@@ -3647,18 +3646,18 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 
     @Override
     public void onPrepared(IMediaPlayer iMediaPlayer) {
-        applyScreenScale(errorCount);
-        handler.removeCallbacks(controlRunnable);
+        applyScreenScale(aspectIndex);
+        handler.removeCallbacks(sourceTimeoutTask);
         handler.removeMessages(30);
         scheduleAutoHide(200);
         if (iMediaPlayer.getDuration() > 0){
-            isBusy = true;
+            isVod = true;
         } else {
-            isBusy = false;
+            isVod = false;
         }
-        if(isBusy)
+        if(isVod)
         {
-            String urlKey = getChannelKey() + getCurrentUrl();
+            String urlKey = getChannelKey() + getChannelName();
             long progress = settings.getLong(urlKey);
             videoView.seekTo((int)progress);
         }
@@ -3670,35 +3669,35 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
         super.onResume();
         try
         {
-            if (channelGroups.size() > currentChannel && ((Section)channelGroups.get(currentChannel)).subtitle.isEmpty()) {
-                hideControls();
+            if (channelGroups.size() > currentGroup && ((Section)channelGroups.get(currentGroup)).subtitle.isEmpty()) {
+                playChannel();
             } else {
-                currentChannel = 1;
+                currentGroup = 1;
                 channelIndex = 0;
-                hideControls();
+                playChannel();
             }
         } catch (Exception e) {
-            currentChannel = 1;
+            currentGroup = 1;
             channelIndex = 0;
-            hideControls();
+            playChannel();
         }
     }
 
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        this.scaleFactor = e1.getX();
+        this.touchX = e1.getX();
         Math.max(distanceX, distanceY);
-        if (this.isFullscreen) {
+        if (this.touchStarted) {
             if (Math.abs(distanceX) > Math.abs(distanceY)) {
                 if (distanceX > 0.0F) {
-                    if (this.isBusy)
+                    if (this.isVod)
                     {
                         if (videoView.getVisibility()==View.VISIBLE){
                             videoView.showControls(this,this);
                         }
                     }
                     else this.previousUrl();
-                } else if (this.isBusy)
+                } else if (this.isVod)
                 {
                     if (videoView.getVisibility()==View.VISIBLE){
                         videoView.showControls(this,this);
@@ -3706,21 +3705,21 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                 }
                 else
                     this.nextUrl();
-            } else if (this.scaleFactor > (float)(this.getChannelRowHeight() / 2)) {
+            } else if (this.touchX > (float)(this.getScreenWidth() / 2)) {
                 if (distanceY > 0.0F) {
                     if (this.reverseChannelOrder)
-                        this.nextProgram();
+                        this.nextChannel();
                     else
-                        this.previousProgram();
+                        this.previousChannel();
                 } else if (this.reverseChannelOrder) {
-                    this.previousProgram();
+                    this.previousChannel();
                 } else {
-                    this.nextProgram();
+                    this.nextChannel();
                 }
             }
         }
 
-        if (Math.abs(distanceX) < Math.abs(distanceY) && this.scaleFactor < (float)(this.getChannelRowHeight() / 2)) {
+        if (Math.abs(distanceX) < Math.abs(distanceY) && this.touchX < (float)(this.getScreenWidth() / 2)) {
             byte direction = 0;
             if (Math.abs(distanceY) > 10.0F) {
                 direction = distanceY < 0.0F ? (byte)-1 : 1;
@@ -3769,13 +3768,13 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
             this.handler.postDelayed(this.hideVolumeTask, 2000L);
         }
 
-        this.isFullscreen = false;
+        this.touchStarted = false;
         return false;
     }
 
     @Override
     public void onShowPress(MotionEvent e) {
-            channelMenu = new ChannelMenu(this,channelGroups, currentChannel);
+            channelMenu = new ChannelMenu(this,channelGroups, currentGroup);
 
     }
 
@@ -3808,7 +3807,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == 0) {
-            this.isFullscreen = true;
+            this.touchStarted = true;
             this.currentVolume = audioManager.getStreamVolume(3);
         }
         return this.gestureDetector.onTouchEvent(event);
