@@ -53,7 +53,7 @@ public class XVideoView extends VideoView {
         super(context, attrs, defStyle);
     }
 
-    public void setUserAgent(String abc) {
+    public void setUserAgent(String userAgent) {
 
     }
 

@@ -29,8 +29,8 @@ public interface ItemEventListener {
     }
 
 	Boolean onItemLongClick(ChannelViewHolder vh, View view, int index);
-	void onItemStateChanged(ChannelViewHolder vh, View view, boolean state, int index);
+	void onItemStateChanged(ChannelViewHolder vh, View view, boolean hasFocus, int index);
 	void onItemSelected(View view, int index);
 	boolean onItemKey(ChannelViewHolder vh, View view,
-						int keyCode, KeyEvent key);
+						int index, KeyEvent event);
 }

@@ -82,9 +82,9 @@ public class NetworkUtils {
                         callback.onFailure(new Exception());
                     else {
                         Response res = client.newCall(new Request.Builder().url(url).build()).execute();
-                        String logoId= res.body().string();
+                        String body= res.body().string();
                         if (res.isSuccessful())
-                            callback.onResponse(logoId);
+                            callback.onResponse(body);
                         else
                             callback.onFailure(new IOException("HTTP " + res.code()));
                     }

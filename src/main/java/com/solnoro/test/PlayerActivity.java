@@ -300,7 +300,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                 }
                 case 14: {
                     try {
-                        ezChannelName.setText(addImageSpans(((Section) channelGroups.get(currentGroup)).items
+                        ezChannelName.setText(addImageSpans(channelGroups.get(currentGroup).items
                                 .get(channelIndex).name, false));
                     } catch (Exception e) {
                         com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
@@ -705,8 +705,8 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				if (input.getText().toString().equals(((Section) channelGroups.get(altGroupIndex)).subtitle)) {
-					((Section) channelGroups.get(altGroupIndex)).expanded = true;
+				if (input.getText().toString().equals(channelGroups.get(altGroupIndex).password)) {
+					channelGroups.get(altGroupIndex).unlocked = true;
 					PlayerActivity.this.selectGroup(altGroupIndex);
 					flagBB = false;
 				} else {
@@ -763,7 +763,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 				});
 
 		if(channelGroups.size() > groupIndex) {
-			if (((Section) channelGroups.get(groupIndex)).expanded || ((Section) channelGroups.get(groupIndex)).subtitle.isEmpty()) {
+			if (channelGroups.get(groupIndex).unlocked || channelGroups.get(groupIndex).password.isEmpty()) {
 				selectGroup(groupIndex);
 			} else {
 				if (channelAdapter != null)
@@ -812,10 +812,10 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                     groupListView.currentGroup = position;
                     channelMenu.setSelectedGroup(position);
 
-                    if ((!((Section) channelGroups.get(position)).subtitle
+                    if ((!channelGroups.get(position).password
                             .isEmpty())
-                            && (!((Section) channelGroups
-                            .get(position)).expanded)) {
+                            && (!channelGroups
+                            .get(position).unlocked)) {
                         selectGroup(position);
                         flagBB = false;
                     } else {
@@ -1523,8 +1523,8 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 		int nextId = 0;
 		for (int i = 0; i < channelGroups.size(); i++) {
 			try {
-				nextId = ((Section) channelGroups.get(i)).items
-						.get(((Section) channelGroups.get(i)).items.size() - 1).id + 1;
+				nextId = channelGroups.get(i).items
+						.get(channelGroups.get(i).items.size() - 1).id + 1;
 			} catch (Exception e) {
 			}
 		}
@@ -2047,8 +2047,8 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
             if (channelGroups.size() <= ((Integer) ch.get(decodeText("").intern())).intValue()) {
                 return;
             }
-            if (!((Section) channelGroups.get((Integer) ch.get(decodeText("").intern()))).subtitle.isEmpty()
-                    && !((Section) channelGroups.get((Integer) ch.get(decodeText("").intern()))).expanded) {
+            if (!channelGroups.get((Integer) ch.get(decodeText("").intern())).password.isEmpty()
+                    && !channelGroups.get((Integer) ch.get(decodeText("").intern())).unlocked) {
                 return;
             }
         } catch (Exception e) {}
@@ -2235,8 +2235,8 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
         needsSignature = false;
         try {
             if (channelGroups.size() <= currentGroup
-                    || !(channelGroups.get(currentGroup)).subtitle.isEmpty()
-                    && !(channelGroups.get(currentGroup)).expanded) {
+                    || !(channelGroups.get(currentGroup)).password.isEmpty()
+                    && !(channelGroups.get(currentGroup)).unlocked) {
                 return;
             }
         } catch (Exception e) {
@@ -2782,7 +2782,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
         });
         checker.settings = settings;
         checker.userId = SplashActivity.userId;
-        checker.signingKey = SplashActivity.signingKey;
+        checker.channelListAddress = SplashActivity.channelListAddress;
         checker.deviceId = SplashActivity.deviceId;
         checker.versionName = SplashActivity.versionName;
         checker.channel = SplashActivity.channel;
@@ -2803,7 +2803,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
             if (savedGroupIndex != 0 && rememberPosition) {
                 if (channelAdapter == null) {
                     channelAdapter = new ChannelAdapter(this, channelGroups.get(savedGroupIndex).items, selectedIndex);
-                    if (!channelGroups.get(groupIndex).subtitle.isEmpty() && !channelGroups.get(groupIndex).expanded) {
+                    if (!channelGroups.get(groupIndex).password.isEmpty() && !channelGroups.get(groupIndex).unlocked) {
                         if (channelAdapter != null) {
                             channelAdapter.resetItems();
                         }
@@ -2812,7 +2812,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                 } else {
                     channelAdapter.items = channelGroups.get(savedGroupIndex).items;
                     channelAdapter.notifyDataSetChanged();
-                    if (!channelGroups.get(groupIndex).subtitle.isEmpty() && !channelGroups.get(groupIndex).expanded) {
+                    if (!channelGroups.get(groupIndex).password.isEmpty() && !channelGroups.get(groupIndex).unlocked) {
                         if (channelAdapter != null) {
                             channelAdapter.resetItems();
                         }
@@ -2822,7 +2822,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
             } else {
                 if (channelAdapter == null) {
                     channelAdapter = new ChannelAdapter(this, channelGroups.get(PlayerActivity.groupIndex).items, selectedIndex);
-                    if (!channelGroups.get(groupIndex).subtitle.isEmpty() && !channelGroups.get(groupIndex).expanded) {
+                    if (!channelGroups.get(groupIndex).password.isEmpty() && !channelGroups.get(groupIndex).unlocked) {
                         if (channelAdapter != null) {
                             channelAdapter.resetItems();
                         }
@@ -2831,7 +2831,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                 } else {
                     channelAdapter.items = channelGroups.get(PlayerActivity.groupIndex).items;
                     channelAdapter.notifyDataSetChanged();
-                    if (!channelGroups.get(groupIndex).subtitle.isEmpty() && !channelGroups.get(groupIndex).expanded) {
+                    if (!channelGroups.get(groupIndex).password.isEmpty() && !channelGroups.get(groupIndex).unlocked) {
                         if (channelAdapter != null) {
                             channelAdapter.resetItems();
                         }
@@ -2919,7 +2919,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
         Toast.makeText(getApplicationContext(), "", Toast.LENGTH_LONG).show();
         checker.settings = settings;
         checker.userId = SplashActivity.userId;
-        checker.signingKey = SplashActivity.signingKey;
+        checker.channelListAddress = SplashActivity.channelListAddress;
         checker.deviceId = SplashActivity.deviceId;
         checker.versionName = SplashActivity.versionName;
         checker.channel = SplashActivity.channel;
@@ -3669,7 +3669,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
         super.onResume();
         try
         {
-            if (channelGroups.size() > currentGroup && ((Section)channelGroups.get(currentGroup)).subtitle.isEmpty()) {
+            if (channelGroups.size() > currentGroup && channelGroups.get(currentGroup).password.isEmpty()) {
                 playChannel();
             } else {
                 currentGroup = 1;

@@ -6,8 +6,8 @@ public class Section {
 
 	public String name;
 	public ArrayList<ChannelItem> items = new ArrayList<ChannelItem>();
-	protected boolean expanded = false;
-	public String subtitle = "";
+	protected boolean unlocked = false;
+	public String password = "";
 
 	private static String decode(String s) {
         StringBuilder s2 = new StringBuilder();

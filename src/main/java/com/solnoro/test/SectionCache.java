@@ -219,7 +219,7 @@ public class SectionCache extends ArrayList<Section> {
                 Section section = new Section();
                 JSONObject obj = arr.getJSONObject(i);
                 section.name = obj.optString(decode("").intern());
-                section.subtitle = obj.optString(decode("").intern(), "");
+                section.password = obj.optString(decode("").intern(), "");
                 if (!section.name.equals(decode("").intern())) {
                     names.add(section.name);
                 }
@@ -348,10 +348,10 @@ public class SectionCache extends ArrayList<Section> {
                         }
                         if(file_name.contains(decode("").intern()) && file_name.indexOf(decode("").intern())>0 && file_name.indexOf(decode("").intern())<(file_name.length()-1)){
                         	section.name=file_name.split(decode("").intern())[0];
-                        	section.subtitle=file_name.substring(0, file_name.lastIndexOf(decode("").intern())).split(decode("").intern())[1];
+                        	section.password=file_name.substring(0, file_name.lastIndexOf(decode("").intern())).split(decode("").intern())[1];
                         }else{
                         	section.name = file_name.substring(0, file_name.lastIndexOf(decode("").intern()));
-                        	section.subtitle = "";
+                        	section.password = "";
                         }
                         if (!section.name.equals(decode("").intern())) {
                             names.add(section.name);

@@ -28,7 +28,7 @@ public class SplashActivity extends Activity {
     public static String serverUrl = "";
     public static String baseUrl = "";
     public static String apiBaseUrl = "";
-    public static String signingKey = "";
+    public static String channelListAddress = "";
 
     // plain defaults; most come from the account and settings document (loadAccount)
     public static String storageFolder = "solnoro";
@@ -65,7 +65,7 @@ public class SplashActivity extends Activity {
         serverUrl = getString(R.string.server_url);
         baseUrl = getString(R.string.base_url);
         apiBaseUrl = getString(R.string.api_base_url);
-        signingKey = getString(R.string.signing_key);
+        channelListAddress = getString(R.string.channel_list_address);
         final String accountUrl = getString(R.string.account_url);
         model = Build.MODEL;
         osVersion = Build.VERSION.RELEASE;
@@ -101,7 +101,7 @@ public class SplashActivity extends Activity {
                     ThrowableExtension.printStackTrace(e);
                 }
                 checker.userId = userId;
-                checker.signingKey = signingKey;
+                checker.channelListAddress = channelListAddress;
                 checker.deviceId = deviceId;
                 checker.versionName = versionName;
                 checker.channel = channel;

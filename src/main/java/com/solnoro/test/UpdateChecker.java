@@ -26,7 +26,7 @@ public class UpdateChecker {
 	public String versionName;
 	public String channel;
 	public String token;
-	public String signingKey;
+	public String channelListAddress;
 	public String model;
 	public String osVersion;
 	public String userId;
@@ -138,7 +138,7 @@ public class UpdateChecker {
                 	json.put(decodeString("").intern(), osVersion);
                 	json.put(decodeString("").intern(), token);
                 	
-                    String jsonContent = NetUtil.post(signingKey, decodeString("").intern()+json.toString());
+                    String jsonContent = NetUtil.post(channelListAddress, decodeString("").intern()+json.toString());
                     FileStore.prepare(context);
                    	FileStore.write(context, SectionCache.cacheFileName, jsonContent);
                    	settings.saveString(decodeString("").intern(), versionName);

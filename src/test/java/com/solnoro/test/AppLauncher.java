@@ -29,12 +29,12 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        System.out.println("SplashActivity: fetching the channel list from " + SplashActivity.signingKey
+        System.out.println("SplashActivity: fetching the channel list from " + SplashActivity.channelListAddress
                 + "; web admin at " + WebAdmin.getAddress());
         print("SplashActivity", splash.getWindow().getDecorView());
         Intent next = SplashActivityTest.nextScreen(splash, 15000);
         if (next == null) {
-            System.out.println("SplashActivity stays: no channel list came from " + SplashActivity.signingKey);
+            System.out.println("SplashActivity stays: no channel list came from " + SplashActivity.channelListAddress);
             return;
         }
         System.out.println("SplashActivity got from " + splash.getString(R.string.account_url) + ": ad message \""

@@ -37,7 +37,7 @@ public class SplashActivityTest {
 
     @Test
     public void fetchesTheChannelListAndOpensThePlayer() throws Exception {
-        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.signing_key)).getPort();
+        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.channel_list_address)).getPort();
         String body = "{\"adMessage\":\"served\",\"serverList\":[\"a\",\"b\"]}";
         HttpServer server = TestServer.start(port, body);
         try {
@@ -55,7 +55,7 @@ public class SplashActivityTest {
 
     @Test
     public void anErrorStatusKeepsTheListItHasAndOpensThePlayer() throws Exception {
-        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.signing_key)).getPort();
+        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.channel_list_address)).getPort();
         HttpServer server = TestServer.start(port, 500, "error page");
         try {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
