@@ -331,7 +331,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 
                 case 21:
                     if (isVod) {
-                        long position = videoView.getVisibility() == 0 ? (long) videoView.getCurrentPosition() : xVideoView.getCurrentPosition();
+                        long position = videoView.getVisibility() == View.VISIBLE ? (long) videoView.getCurrentPosition() : xVideoView.getCurrentPosition();
                         settings.savePosition(getChannelKey() + getChannelName(), position);
                     }
                     break;
@@ -566,7 +566,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
         RotateAnimation mAnim = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         mAnim.setDuration(1000);
         mAnim.setInterpolator(new LinearInterpolator());
-        mAnim.setRepeatCount(-1);
+        mAnim.setRepeatCount(Animation.INFINITE);
         mAnim.setRepeatMode(Animation.RESTART);
         ezCircleBg.startAnimation(mAnim);
         ezWeatherText = (MarqueeTextView) findViewById(R.id.ez_weather_txt);
@@ -594,7 +594,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 		menuListView.setSelection(0);
 		this.settingTitle = (TextView)menuView.findViewById(R.id.tv_setting);
 		this.settingTitle.setText(decodeText("").intern());
-		this.settingTitle.setTextSize(0, (float)(textSize + 3));
+		this.settingTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(textSize + 3));
 		this.settingTitle.setVisibility(View.GONE);
 
 		settingEntryList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -648,7 +648,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 
         itemHeight = getScreenHeight() / 12 - menuListView.getDividerHeight();
 		menuPopup = new PopupWindow(menuView, getScreenWidth() / 2, getScreenWidth() * 45 / 100);
-		menuPopup.setBackgroundDrawable(new ColorDrawable(0));
+		menuPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		menuPopup.setFocusable(true);
 		menuPopup.setOutsideTouchable(true);
 		menuPopup.update();
@@ -713,7 +713,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 					Toast.makeText(
 							PlayerActivity.this.getApplicationContext(),
 							decode("").intern(),
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 				handler.postDelayed(hideChannelListTask, 10000L);
 
@@ -883,7 +883,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 				R.anim.ez_fade_in));
 		channelListPopup = new PopupWindow(channelListView,
                 -2, getScreenHeight());
-		channelListPopup.setBackgroundDrawable(new ColorDrawable(0));
+		channelListPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		channelListPopup.setFocusable(true);
 		channelListPopup.setOutsideTouchable(true);
 		channelListPopup.update();
@@ -962,8 +962,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 				exitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * 12 / 10);
 				settingButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * 12 / 10);
 
-				String e = SplashActivity.userLimit + "";
-				String users = e;
+				String users = SplashActivity.userLimit + "";
 				if (SplashActivity.userType == 999) {
 					users = decodeText("").intern();
 				}
@@ -3327,7 +3326,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
             @Override
             public void onOrientationChanged(int orientation) {
                 if (autoRotate){
-                    if (orientation == -1) {
+                    if (orientation == OrientationEventListener.ORIENTATION_UNKNOWN) {
                         return;
                     }
 
@@ -3355,7 +3354,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 
         orientationListener.enable();
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(decodeText("").intern()) != PackageManager.PERMISSION_GRANTED) {
                 String[] permissions = new String[]{decodeText("").intern(), decodeText("").intern(), decodeText("").intern(),decodeText("").intern()};
                 requestPermissions(permissions, 1);
@@ -3487,22 +3486,22 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
     public boolean onKeyDown(final int keyCode, KeyEvent event) {
         boolean ret = true;
         switch(keyCode) {
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 showExitDialog();
                 return ret;
-            case 19:
+            case KeyEvent.KEYCODE_DPAD_UP:
                 if (reverseChannelOrder)
                     nextChannel();
                 else
                     previousChannel();
                 break;
-            case 20:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 if (reverseChannelOrder)
                     previousChannel();
                 else
                     nextChannel();
                 break;
-            case 21:
+            case KeyEvent.KEYCODE_DPAD_LEFT:
                 if(isVod)
                 {
                     if (videoView.getVisibility()==View.VISIBLE){
@@ -3512,7 +3511,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                     }
                 }else previousUrl();
                 break;
-            case 22:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
                 if(isVod)
                 {
                     if (videoView.getVisibility()==View.VISIBLE){
@@ -3522,8 +3521,8 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                     }
                 }else nextUrl();
                 break;
-            case 23:
-            case 66:
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_ENTER:
                 if (digitCount > 0) {
                     postMessage(8);
                 } else {
@@ -3538,21 +3537,21 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                     }
                 }
                 break;
-            case 82:
+            case KeyEvent.KEYCODE_MENU:
                 showPasswordDialog();
                 break;
-            case 7:
-            case 8:
-            case 9:
-            case 10:
-            case 11:
-            case 12:
-            case 13:
-            case 14:
-            case 15:
-            case 16:
+            case KeyEvent.KEYCODE_0:
+            case KeyEvent.KEYCODE_1:
+            case KeyEvent.KEYCODE_2:
+            case KeyEvent.KEYCODE_3:
+            case KeyEvent.KEYCODE_4:
+            case KeyEvent.KEYCODE_5:
+            case KeyEvent.KEYCODE_6:
+            case KeyEvent.KEYCODE_7:
+            case KeyEvent.KEYCODE_8:
+            case KeyEvent.KEYCODE_9:
                 if (digitCount < 5) {
-                    digitValue = digitValue * 10 + (keyCode - 7);
+                    digitValue = digitValue * 10 + (keyCode - KeyEvent.KEYCODE_0);
                     channelNumberText.setTextSize(textSize + 20);
                     channelNumberText.setTextColor(appContext.getResources().getColorStateList(R.color.lightblue));
                     channelNumberText.getPaint().setFakeBoldText(true);
@@ -3726,9 +3725,9 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
             }
 
             this.currentVolume = Math.min(this.maxVolume, Math.max(0, direction + this.currentVolume));
-            this.audioManager.setStreamVolume(3, this.currentVolume, 0);
+            this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.currentVolume, 0);
             this.volumeInfo.setText(decodeText("").intern() + this.currentVolume * 100 / this.maxVolume + decodeText("").intern());
-            this.volumeInfo.setTextSize(0, (float)(this.textSize * 3 / 2));
+            this.volumeInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(this.textSize * 3 / 2));
             this.volumeInfo.setVisibility(View.VISIBLE);
             if (this.hideVolumeTask == null) {
                 this.hideVolumeTask = new Runnable() {
@@ -3806,9 +3805,9 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.touchStarted = true;
-            this.currentVolume = audioManager.getStreamVolume(3);
+            this.currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         }
         return this.gestureDetector.onTouchEvent(event);
     }
