@@ -85,7 +85,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
     }
 
     // Replaces image tags in the text with image spans loaded from the cache directory
-    private SpannableString replaceImageTags(String str,TextView epg1, TextView p, boolean attachEpg, int index){
+    private SpannableString replaceImageTags(String str,TextView epgText, TextView p, boolean attachEpg, int index){
     	SpannableString ss = new SpannableString(str);
     	SpannableString result = new SpannableString(str);
     	
@@ -106,7 +106,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
                 result.setSpan(ispans[i],s,e,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             if(e>0 && attachEpg){
-                epg1.animate().translationY(epgShiftY).start();
+                epgText.animate().translationY(epgShiftY).start();
                 p.animate().translationY(nameShiftY).start();
                 try{
                     PlayerActivity.channelGroups.get(PlayerActivity.currentGroup).items.get(index).epgReady=true;
@@ -134,14 +134,14 @@ public class ChannelAdapter extends RecyclerView.Adapter {
         private TextView nameText;
         private TextView numberText;
         private TextView epgText;
-        private ImageView flavorIcon;
+        private ImageView favoriteIcon;
 
         public ChannelViewHolder(View itemView) {
             super(itemView);
             nameText = (TextView) itemView.findViewById(R.id.tv_channel_name);
             numberText = (TextView) itemView.findViewById(R.id.ez_txt_num);
             epgText = (TextView) itemView.findViewById(R.id.tv_channel_epg);
-            flavorIcon = (ImageView) itemView.findViewById(R.id.iv_flavor);
+            favoriteIcon = (ImageView) itemView.findViewById(R.id.iv_flavor);
         }
     }
     
@@ -170,11 +170,11 @@ public class ChannelAdapter extends RecyclerView.Adapter {
     }
 
     private class FocusListener implements View.OnFocusChangeListener {
-	int position; ChannelViewHolder holder; String channelType;
+	int position; ChannelViewHolder holder; String channelName;
         public FocusListener(int i,String n, ChannelViewHolder h) {
     	    position = i;
     	    holder = h;
-    	    channelType = n;
+    	    channelName = n;
         }
 
         public void onFocusChange(View view, boolean hasFocus) {
@@ -210,7 +210,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
                 }
             }
             else{
-                loadEpg(channelType,position);
+                loadEpg(channelName,position);
                 if(items.get(position).subtitle!=null && !items.get(position).subtitle.equals(decode("").intern())){
                     holder.epgText.setText(items.get(position).subtitle);
                     Log.v(decode("").intern(),items.get(position).epgReady+decode("").intern());
