@@ -67,14 +67,14 @@ public class MySettings {
         prefs().edit().putLong(key, value).apply();
     }
 
-    // the play position of a url
+    // the play position of a channel, under its group and channel name
     public void savePosition(String key, long position) {
         putLong(key, position);
     }
 
-    // the source index that PlayerActivity.saveSettings stores under the url
-    public int getSourceIndex(String url) {
-        return getInt(url);
+    // the source index that PlayerActivity.saveSettings stores under the channel name
+    public int getSourceIndex(String channelName) {
+        return getInt(channelName);
     }
 
     // the device name used in the play url signature
